@@ -1,0 +1,573 @@
+package okul;
+
+import java.io.IOException;
+import java.util.Timer;
+import java.util.TimerTask;
+import java.util.Vector;
+
+import javax.microedition.lcdui.Display;
+import javax.microedition.midlet.MIDlet;
+import javax.microedition.rms.RecordStoreException;
+
+/**
+ * Owns every screen and the record store. The store is read as slots 1 to 6: nick, gsm, lock code,
+ * saved game, passcode and a counter used by updateProgress. Server calls are blocking: each one
+ * sends, then polls response until setResponse replaces "BOS".
+ */
+public class OkulMIDlet extends MIDlet {
+    static OkulMIDlet instance;
+
+    StartCanvas startCanvas;
+    GameScreen gameCanvas;
+    StoryCanvas resultCanvas;
+    LevelCanvas progressCanvas;
+    MainMenu settingsCanvas;
+    ResultForm messageCanvas;
+    ListCanvas listCanvas;
+    WaitCanvas waitCanvas;
+    RegisterForm levelCanvas;
+    ErrorCanvas errorCanvas;
+
+    private Timer timer;
+
+    Display display;
+
+    /**
+     * Record ids start at 1, in the order the constructor adds them.
+     */
+    RecordManager recordStore = new RecordManager("OKULRECORD");
+    // "BOS" means no server response has arrived yet
+    String response = new String("BOS");
+    HttpRequestThread httpClient;
+    GameImages config = new GameImages();
+
+    public OkulMIDlet() {
+        httpClient = new 
+        		HttpRequestThread("http://wap.scoreboard.example/cep/servlet/ScoreMaster2", this);
+
+        instance = this;
+        display = Display.getDisplay(this);
+
+        try {
+            recordStore.open();
+
+            // The six slots are seeded only on first run. Every later getRecord(1..6) depends on
+            // this order. A nick of a single space means not registered (see showLevels). A lock
+            // code of "0" means not fetched yet. A saved game of "0" means none.
+            if (recordStore.isEmpty()) {
+                recordStore.addRecord(" ");//1. kutu, nick
+                recordStore.addRecord("");//2. kutu, gsm
+                recordStore.addRecord("0");//3. kutu, lockcode
+                recordStore.addRecord("0");	//4. kutu, CONTINUE
+                recordStore.addRecord(generateCode());	//5. kutu, passcode
+                recordStore.addRecord("0");	//6. kutu, deneme sayisi
+            }
+            recordStore.close();
+        } catch (RecordStoreException e) {
+            System.out.println(e.toString());
+        }
+    }
+
+
+    /**
+     * Builds six characters, each a digit or a lowercase letter with even odds. 48 is '0' and 97
+     * is 'a', so the draws cover '0'-'9' and 'a'-'z'. The loops redraw 0, 1, 5 and o, j, l, i, x,
+     * q, which leaves 7 digits and 20 letters.
+     */
+    public String generateCode() {
+        char ch = 0;
+        String newcode = "";
+        for (int i = 0; i < 6; i++) {
+            switch (GameScreen.randomBelow(2)) {
+                case 0: {
+                    do {
+                        ch = (char) (GameScreen.randomBelow(10) + 48);
+                    } while (ch == '0' || ch == '1' || ch == '5');
+                    break;
+                }
+                case 1: {
+                    do {
+                        ch = (char) (GameScreen.randomBelow(26) + 97);
+                    } while (ch == 'o' || ch == 'j' || ch == 'l' || ch == 'i' ||
+                            ch == 'x' || ch == 'q' || ch == 'S');
+                    break;
+                }
+            }
+            newcode += new Character(ch).toString();
+        }
+        return newcode;
+    }
+
+    /**
+     * While slot 3 is still "0", the lock code is copied from the separate store. getLockCode
+     * returns "0" on failure, so this retries on the next launch.
+     */
+    public void startApp() {
+        try {
+            recordStore.open();
+            if (recordStore.getRecord(3).equals("0")) {
+                String lockCode = getLockCode();
+                recordStore.setRecord(3, lockCode);
+
+            }
+
+            String continueVar = recordStore.getRecord(4);
+            if (continueVar.equals("0"))
+                showStartScreen(0, 0, 20, "0");
+            else {
+                // Any slot 4 value other than "0" must look like "1;level;score", as requestBonus
+                // writes it. For example, "1;7;350" gives 7 and 350. Another shape makes parseInt
+                // throw NumberFormatException, and this catch does not handle it.
+                int firstSepIndex = continueVar.lastIndexOf(';');
+                int levelValue = Integer.parseInt(continueVar.substring(2, firstSepIndex));
+                int scoreValue = Integer.parseInt(continueVar.substring(firstSepIndex + 1));
+                showStartScreen(0, levelValue,
+                        scoreValue, recordStore.getRecord(5));
+            }
+            recordStore.close();
+        } catch (RecordStoreException e) {
+            System.out.println(e.toString());
+        }
+    }
+
+    public void pauseApp() {
+    }
+
+
+    public void destroyApp(boolean un) {
+    }
+
+    /**
+     * Static exit for the screens. instance is cleared afterwards, so this can run only once.
+     */
+    public static void quitApp() {
+        instance.destroyApp(true);
+        instance.notifyDestroyed();
+        instance = null;
+    }
+
+    public void showStartScreen(int state, int score, int level, String code) {
+        startCanvas = new StartCanvas(this, state, score, level, code);
+        display.setCurrent(startCanvas);
+    }
+
+    /**
+     * The running GameScreen is stopped before its reference is dropped so its thread ends. gc is
+     * requested before the next canvas is built. The other show methods follow the same pattern.
+     */
+    public void showSettings(int state, int continueStatus) {
+        if (gameCanvas != null)
+            gameCanvas.stopThread();
+        gameCanvas = null;
+        System.gc();
+        settingsCanvas = new MainMenu(this, state, continueStatus);
+        display.setCurrent(settingsCanvas);
+
+    }
+
+    public void showResult(int resultState, int score, int level, String code) {
+        startCanvas = null;
+        progressCanvas = null;
+        if (gameCanvas != null)
+            gameCanvas.stopThread();
+        gameCanvas = null;
+        System.gc();
+        resultCanvas = new StoryCanvas(this, resultState, score, level, code);
+        display.setCurrent(resultCanvas);
+    }
+
+    public void showProgress(int levelCode, int levelNo, int resultCode) {
+        if (gameCanvas != null)
+            gameCanvas.stopThread();
+        gameCanvas = null;
+        System.gc();
+        progressCanvas = new LevelCanvas(this, levelCode, levelNo, resultCode);
+        display.setCurrent(progressCanvas);
+        // The thread starts only after the canvas is current.
+        progressCanvas.startThread();
+    }
+
+    public void showError(int prevRes, int resultState, String message) {
+        startCanvas = null;
+        resultCanvas = null;
+        System.gc();
+        errorCanvas = new ErrorCanvas(this, prevRes, resultState, message);
+        display.setCurrent(errorCanvas);
+    }
+
+    public void startGame(int levelCode, int levelNo, int resultCode) {
+        if (gameCanvas != null)
+            gameCanvas.stopThread();
+        gameCanvas = null;
+        System.gc();
+        gameCanvas = new GameScreen(this, levelCode, levelNo, resultCode);
+        display.setCurrent(gameCanvas);
+        gameCanvas.startThread();
+    }
+
+    /**
+     * A levelCode of 1 clears the saved game, issues a new passcode and zeroes slot 6. Any other
+     * code counts slot 6 up, and a call that finds "2" resets everything. So the counter runs "0",
+     * "1", "2", then resets.
+     */
+    public void updateProgress(int levelCode, int scoreValue, int levelNo) {
+        try {
+            recordStore.open();
+
+            if (levelCode == 1) {
+                recordStore.setRecord(4, "0");
+                recordStore.setRecord(5, generateCode());
+                recordStore.setRecord(6, "0");
+            }
+            else if (recordStore.getRecord(6).equals("2")) {
+                recordStore.setRecord(4, "0");
+                recordStore.setRecord(5, generateCode());
+                recordStore.setRecord(6, "0");
+            }
+            else {
+                int count = Integer.parseInt(recordStore.getRecord(6)) + 1;
+                recordStore.setRecord(6, count + "");
+            }
+            recordStore.close();
+        } catch (RecordStoreException e) {
+            System.out.println(e.toString());
+        }
+        if (levelCode == 1)
+            showResult(2, scoreValue, levelNo, "0");
+        else
+            showResult(0, 0, 20, "0");
+    }
+
+    /**
+     * A store error also reports no saved game.
+     */
+    public boolean hasSavedGame() {
+        boolean result = false;
+        try {
+            recordStore.open();
+            if (!recordStore.getRecord(4).equals("0"))
+                result = true;
+            recordStore.close();
+            return result;
+        } catch (RecordStoreException e) {
+            return false;
+        }
+    }
+
+    /**
+     * One-shot 5000 ms timer. Cancelling the old timer leaves at most one pending action.
+     * runAction then runs on the timer thread, so the blocking polls in the send methods never
+     * hold the UI thread. It uses whatever waitCanvas is current when the timer fires.
+     */
+    public void startTimer() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        timer = new Timer();
+
+        TimerTask task = new TimerTask() {
+            OkulMIDlet midlet;
+
+            {
+                midlet = OkulMIDlet.this;
+            }
+
+            public void run() {
+                OkulMIDlet.this.timer.cancel();
+                midlet.waitCanvas.runAction();
+            }
+        };
+
+        timer.schedule(task, 5000);
+
+    }
+
+    /**
+     * Reads record 1 of a separate store. Returns "0" if that store can't be read.
+     */
+    public String getLockCode() {
+        RecordManager lockRS;
+        String lockCode = new String("0");
+        try {
+            lockRS = new RecordManager("rms_lockCode");
+            lockRS.open();
+            lockCode = lockRS.getRecord(1);
+            lockRS.close();
+            lockRS = null;
+        } catch (RecordStoreException rex) {
+            System.out.println("it can't get id values in db\nError: " +
+                    rex.toString());
+        }
+        return lockCode;
+    }
+
+    public void showWait(String gsmNum, int hitKey, int score) {
+        waitCanvas = new WaitCanvas(this, hitKey, gsmNum, score);
+        display.setCurrent(waitCanvas);
+        startTimer();
+    }
+
+    /**
+     * Polls every 5 s until a reply arrives; there is no time limit. "false" shows ResultForm with
+     * buttonCode - 10. An empty reply leaves the screen as it is. Anything else is split on ';',
+     * so "a;b;c" becomes three items.
+     */
+    public void fetchList(String code, int buttonCode, int parameter) {
+        Vector list = new Vector();
+
+        sendRequest(code);
+        while (response.equals("BOS")) {
+            try {
+                Thread.sleep(5000);
+            } catch (InterruptedException febre) {
+            }
+        }
+        System.out.println(response);
+        if (response.equals("false")) {
+            if (messageCanvas == null)
+                messageCanvas = new ResultForm(this, " ", parameter, buttonCode - 10);
+            else
+                messageCanvas.setResult(" ", parameter, buttonCode - 10);
+            display.setCurrent(messageCanvas);
+        }
+        else if (!response.equals("")) {
+            while (response.indexOf(";") != -1) {
+                String item = response.substring(0, response.indexOf(";"));
+                response = response.substring(response.indexOf(";") + 1);
+                list.addElement(item);
+            }
+            list.addElement(response);
+            listCanvas = new ListCanvas(this, list, buttonCode, parameter);
+            display.setCurrent(listCanvas);
+        }
+
+        // Put back so the next request waits again.
+        response = "BOS";
+    }
+
+    public void showWaitScore(int level, int score) {
+        waitCanvas = new WaitCanvas(this, 300, score + "", level);
+        display.setCurrent(waitCanvas);
+        startTimer();
+    }
+
+    /**
+     * Sends gsm and passcode. On "OK;x" it stores x as the gsm and saves "1;level;score" in slot
+     * 4, which startApp resumes from. Any other reply shows ResultForm with type -3.
+     */
+    public void requestBonus(int level, int score) {
+        try {
+            recordStore.open();
+            String gsmNum = recordStore.getRecord(2);
+            String passCode = recordStore.getRecord(5);
+            recordStore.close();
+
+            String requestString = "command=bonus&game=OKUL&gsm=" + gsmNum +
+                    "&password=" + passCode + "&model=n";
+
+            sendRequest(requestString);
+
+            while (response.equals("BOS")) {
+                try {
+                    Thread.sleep(5000);
+                } catch (InterruptedException febre) {
+                }
+            }
+            System.out.println("responseStr=" + response);
+            // The text after the first ';' is stored, so "OK;abc" keeps "abc".
+            if (response.startsWith("OK;")) {
+                recordStore.open();
+                recordStore.setRecord(4, "1;" + level + ";" + score);
+                recordStore.setRecord(2, response.substring(response.indexOf(";") +
+                        1));
+                recordStore.close();
+                showResult(4, level, score, "0");
+            }
+            else {
+                if (messageCanvas == null)
+                    messageCanvas = new ResultForm(this, "", level, -3);
+                else
+                    messageCanvas.setResult("", level, -3);
+                display.setCurrent(messageCanvas);
+            }
+            response = "BOS";
+        } catch (Exception ex) {
+            System.out.println("SendBonusRequest catched exception:" +
+                    ex.toString());
+        }
+    }
+
+    public void showWaitMessage(String nickName, int buttonCode) {
+        waitCanvas = new WaitCanvas(this, 100, nickName, buttonCode);
+        display.setCurrent(waitCanvas);
+        startTimer();
+    }
+
+    /**
+     * "ERROR" gives form type 0. "OK;x" stores the nick and x as gsm, then gives type 1. Any other
+     * reply gives type -9. Once the nick is stored, showLevels skips the register form.
+     */
+    public void sendLogin(String nickName, int gameScore) {
+        try {
+            recordStore.open();
+            String gsmNum = recordStore.getRecord(2);
+            String lockCode = recordStore.getRecord(3);
+            recordStore.close();
+
+            String requestString = "command=login&game=OKUL&nickname=" + nickName +
+                    "&gsm=" + gsmNum + "&score=" + gameScore + "&id=" + lockCode
+                    + "&model=n";
+            sendRequest(requestString);
+
+            while (response.equals("BOS")) {
+                try {
+                    Thread.sleep(5000);
+                } catch (InterruptedException febre) {
+                }
+            }
+
+            System.out.println("responseStr=" + response);
+
+            if (response.equals("ERROR")) {
+                if (messageCanvas == null)
+                    messageCanvas = new ResultForm(this, nickName, gameScore, 0);
+                else
+                    messageCanvas.setResult(nickName, gameScore, 0);
+                display.setCurrent(messageCanvas);
+            } else if (response.startsWith("OK;")) {
+                recordStore.open();
+                recordStore.setRecord(1, nickName);
+                recordStore.setRecord(2, response.substring(response.indexOf(";") +
+                        1));
+                recordStore.close();
+
+                if (messageCanvas == null)
+                    messageCanvas = new ResultForm(this, nickName, gameScore, 1);
+                else
+                    messageCanvas.setResult(nickName, gameScore, 1);
+                display.setCurrent(messageCanvas);
+
+            }
+            else {
+                if (messageCanvas == null)
+                    messageCanvas = new ResultForm(this, nickName, gameScore, -9);
+                else
+                    messageCanvas.setResult(nickName, gameScore, -9);
+                display.setCurrent(messageCanvas);
+            }
+            response = "BOS";
+        } catch (RecordStoreException ex) {
+            System.out.println("SendLoginRequest catched exception:" +
+                    ex.toString());
+        }
+    }
+
+    /**
+     * If enqueue throws, nothing calls setResponse, and the caller's poll keeps waiting.
+     */
+    public void sendRequest(String requestString) {
+        try {
+        	httpClient.enqueue(requestString);
+
+        } catch (IOException ex) {
+        }
+    }
+
+    public void showLevelSelect() {
+        display.setCurrent(levelCanvas);
+    }
+
+    /**
+     * A nick of " " means not registered, so the register form is reused or built. Otherwise a
+     * wait screen in mode 200 triggers sendUpdate after 5 s.
+     */
+    public void showLevels(int buttonCode) {
+        try {
+            recordStore.open();
+            String nickName = recordStore.getRecord(1);
+            if (nickName.equals(" ")) {
+                if (levelCanvas == null)
+                    levelCanvas = new RegisterForm(this, buttonCode);
+                else
+                    levelCanvas.buildForm(buttonCode);
+                display.setCurrent(levelCanvas);
+            } else {
+                String gsmNum = recordStore.getRecord(2);
+                waitCanvas = new WaitCanvas(this, 200, nickName,
+                        buttonCode);
+                display.setCurrent(waitCanvas);
+                startTimer();
+            }
+            recordStore.close();
+        } catch (RecordStoreException ex) {
+            System.out.println(ex.toString());
+        }
+    }
+
+    /**
+     * Same request as sendLogin, but with command=update. Only "OK;" counts as success, and the
+     * stored gsm is left unchanged.
+     */
+    public void sendUpdate(String nickName, int gameScore) {
+        try {
+            recordStore.open();
+            String gsmNum = recordStore.getRecord(2);
+            String lockCode = recordStore.getRecord(3);
+            recordStore.close();
+
+            String requestString = "command=update&game=OKUL&nickname=" + nickName +
+                    "&gsm=" + gsmNum + "&score=" + gameScore + "&id=" + lockCode
+                    + "&model=n";
+            sendRequest(requestString);
+
+            while (response.equals("BOS")) {
+                try {
+                    Thread.sleep(5000);
+                } catch (InterruptedException febre) {
+                }
+            }
+
+            System.out.println("responseStr=" + response);
+
+            if (response.startsWith("OK;")) {
+
+                if (messageCanvas == null)
+                    messageCanvas = new ResultForm(this, nickName, gameScore, 1);
+                else
+                    messageCanvas.setResult(nickName, gameScore, 1);
+                display.setCurrent(messageCanvas);
+
+            }
+            else {
+                if (messageCanvas == null)
+                    messageCanvas = new ResultForm(this, nickName, gameScore, -9);
+                else
+                    messageCanvas.setResult(nickName, gameScore, -9);
+                display.setCurrent(messageCanvas);
+            }
+            response = "BOS";
+        } catch (RecordStoreException ex) {
+            System.out.println(ex.toString());
+        }
+    }
+
+    public void showScoreMessage(int type, int score) {
+
+        String message = "";
+
+        if (messageCanvas == null)
+            messageCanvas = new ResultForm(this, message, score, type + 2);
+        else
+            messageCanvas.setResult(message, score, type + 2);
+        display.setCurrent(messageCanvas);
+    }
+
+    /**
+     * Called from httpClient. Any value except "BOS" releases the waiting loops.
+     */
+    public void setResponse(String response) {
+        this.response = response;
+    }
+
+
+}
