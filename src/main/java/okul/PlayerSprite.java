@@ -40,7 +40,7 @@ public class PlayerSprite
 
             frame = 1;
 
-            game.actionCooldown = 15;
+            game.endTimer = 15;
 
             break;
 
@@ -57,7 +57,7 @@ public class PlayerSprite
 
         case 6:
             frame = 0;
-            game.actionCooldown = 0;
+            game.endTimer = 0;
             break;
 
         case 8:
@@ -77,11 +77,11 @@ public class PlayerSprite
         {
             animFrame = 0;
             g.drawImage(playerImage, game.playerX, game.playerY +
-                        game.handOffset, Graphics.HCENTER | Graphics.BOTTOM);
+                        game.HandPosition, Graphics.HCENTER | Graphics.BOTTOM);
         }
         else
         {
-            if (game.actionCooldown == 0)
+            if (game.endTimer == 0)
             {
                 animFrame = 0;
                 g.drawImage(playerImage, game.playerX, game.playerY + 53,
@@ -116,7 +116,7 @@ public class PlayerSprite
                                 Graphics.HCENTER | Graphics.BOTTOM);
                 }
 
-                if (game.animTick % 2 == 0)
+                if (game.animIndex % 2 == 0)
                 {
                     animFrame++;
                 }
@@ -128,7 +128,7 @@ public class PlayerSprite
 
     private void moveLeft()
     {
-        if (game.leftKind != 1)
+        if (game.leftRoomType != 1)
         {
             leftLimit = 25;
         }
@@ -137,17 +137,17 @@ public class PlayerSprite
             leftLimit = 40;
         }
 
-        if (game.playerX > leftLimit + game.actionCooldown)
+        if (game.playerX > leftLimit + game.endTimer)
         {
 
-            if (game.actionCooldown == 0)
+            if (game.endTimer == 0)
             {
                 game.playerX = game.playerX - 1;
 
             }
             else
             {
-                game.playerX = game.playerX - game.actionCooldown;
+                game.playerX = game.playerX - game.endTimer;
             }
         }
         else
@@ -157,7 +157,7 @@ public class PlayerSprite
 
     private void moveRight()
     {
-        if (game.rightKind != 1)
+        if (game.rightRoomType != 1)
         {
             rightLimit = 151;
         }
@@ -166,16 +166,16 @@ public class PlayerSprite
             rightLimit = 136;
         }
 
-        if (game.playerX < rightLimit - game.actionCooldown)
+        if (game.playerX < rightLimit - game.endTimer)
         {
 
-            if (game.actionCooldown == 0)
+            if (game.endTimer == 0)
             {
                 game.playerX = game.playerX + 1;
             }
             else
             {
-                game.playerX = game.playerX + game.actionCooldown;
+                game.playerX = game.playerX + game.endTimer;
             }
         }
         else

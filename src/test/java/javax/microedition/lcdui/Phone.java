@@ -1,0 +1,74 @@
+package javax.microedition.lcdui;
+
+import java.util.function.BooleanSupplier;
+
+import org.microemu.DisplayAccess;
+import org.microemu.MIDletBridge;
+import org.microemu.app.Headless;
+
+import static org.junit.Assert.fail;
+
+/**
+ * The phone for the tests: starts a MIDlet in MicroEmulator in this JVM (one a JVM), presses its
+ * keys and commands as the phone does, and reads its screens. It sits in this package to read a
+ * screen's commands.
+ */
+public class Phone {
+
+    public static void start(String midlet) {
+        System.setProperty("java.awt.headless", "true");
+        Headless.main(new String[] {"--appclassloader", "system", midlet});
+    }
+
+    static DisplayAccess display() {
+        return MIDletBridge.getMIDletAccess().getDisplayAccess();
+    }
+
+    public static Displayable current() {
+        return display().getCurrent();
+    }
+
+    public static void key(int keyCode) {
+        display().keyPressed(keyCode);
+    }
+
+    public static void release(int keyCode) {
+        display().keyReleased(keyCode);
+    }
+
+    /** Presses the current screen's command with this label. */
+    public static void press(String label) {
+        Displayable screen = current();
+        for (Object c : screen.getCommands())
+            if (((Command) c).getLabel().equals(label)) {
+                display().commandAction((Command) c, screen);
+                return;
+            }
+        fail("no command " + label + " on " + screen);
+    }
+
+    /** The texts of a form's items, one a line. */
+    public static String text(Form form) {
+        StringBuffer all = new StringBuffer();
+        for (int i = 0; i < form.size(); i++) {
+            Item item = form.get(i);
+            all.append(item instanceof StringItem ? ((StringItem) item).getText() : item.getLabel()).append('\n');
+        }
+        return all.toString();
+    }
+
+    public static void waitUntil(String what, long millis, BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end)
+                fail("waited " + millis + " ms for " + what + "; the screen is " + current());
+            Thread.sleep(20);
+        }
+    }
+
+    /** Waits for a screen of this class and returns it. */
+    public static <T> T waitFor(Class<T> type, long millis) throws InterruptedException {
+        waitUntil(type.getName(), millis, () -> type.isInstance(current()));
+        return type.cast(current());
+    }
+}
