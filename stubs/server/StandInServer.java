@@ -16,16 +16,16 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.LinkedHashMap;
+import java.util.Hashtable;
 import java.util.List;
 import java.util.Map;
 
 public class StandInServer {
 
     /** Nickname to score. */
-    final Map<String, Integer> players = new LinkedHashMap<String, Integer>();
+    public final Map<String, Integer> players = new Hashtable<String, Integer>();
 
-    final HttpServer http;
+    public final HttpServer http;
 
     public StandInServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);

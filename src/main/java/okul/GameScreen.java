@@ -235,6 +235,7 @@ public class GameScreen extends FullCanvas implements Runnable
         {
             inputAllowed=false;
             yesNoQuestion=true;
+            yesChosen=false;
             yesNoSelection=1; // default yes seç
         }
         else
