@@ -20,8 +20,7 @@ public class BonusTest {
     @Test
     public void theSurpriseRoomGoesOnAtHayirAndSendsTheBonusAtEvet() throws Exception {
         startWithServer("okul.OkulMIDlet");
-        waitFor(StartCanvas.class, 10000);
-        key(-6);
+        openMenu();
         GameScreen game = newGame();
         game.qnum = game.elementsPerRound;
         openDoor(game, 2);

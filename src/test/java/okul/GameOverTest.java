@@ -11,8 +11,7 @@ public class GameOverTest {
     @Test
     public void aHitAtHealthOneTellsStorySevenThenGameOverWhoseRightKeyQuits() throws Exception {
         start("okul.OkulMIDlet");
-        waitFor(StartCanvas.class, 10000);
-        key(-6);
+        openMenu();
         GameScreen game = newGame();
         loseLastHealth(game);
 

@@ -50,6 +50,12 @@ class Play {
         press("TAMAM");
     }
 
+    /** Opens the menu from the start screen with the left soft key. */
+    static void openMenu() throws Exception {
+        waitFor(StartCanvas.class, 10000);
+        key(-6);
+    }
+
     static GameScreen level(int level) throws Exception {
         waitUntil("level " + level, 15000,
                 () -> current() instanceof GameScreen && ((GameScreen) current()).level == level);

@@ -18,8 +18,7 @@ public class PlayTest {
     @Test
     public void a_newGameTellsStoryZeroThenLevelZeroTakesTheKeys() throws Exception {
         start("okul.OkulMIDlet");
-        waitFor(StartCanvas.class, 10000);
-        key(-6);
+        openMenu();
         game = newGame();
         assertEquals(20, game.Health);
         assertEquals(0, game.endTimer);

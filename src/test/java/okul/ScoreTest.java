@@ -21,8 +21,7 @@ public class ScoreTest {
     public void a_afterAGameTheScoreIsSentUnderANewNicknameOnly() throws Exception {
         startWithServer("okul.OkulMIDlet");
         server.players.put("ali", 300);
-        waitFor(StartCanvas.class, 10000);
-        key(-6);
+        openMenu();
         loseLastHealth(newGame());
         score = (Integer) field(waitFor(StartCanvas.class, 5000), "score");
         key(-6);
