@@ -24,15 +24,13 @@ public class connect implements Runnable
 
     public void run()
     {
-        HttpConnection connection = null;
-        InputStream input = null;
         StringBuffer reply = new StringBuffer();
 
         try
         {
-            connection = (HttpConnection) Connector.open(
+            HttpConnection connection = (HttpConnection) Connector.open(
                     "http://www.mavikule.example/lock?code=" + lockCode);
-            input = connection.openInputStream();
+            InputStream input = connection.openInputStream();
 
             int ch;
             while ((ch = input.read()) != -1)
