@@ -69,7 +69,8 @@ public class StandInServer {
     static Map<String, String> query(String raw) throws UnsupportedEncodingException {
         Map<String, String> q = new HashMap<String, String>();
         if (raw != null)
-            for (String pair : raw.split("&")) {
+            // The request line is read one char per byte, and the game sends UTF-8.
+            for (String pair : new String(raw.getBytes("ISO-8859-1"), "UTF-8").split("&")) {
                 int eq = pair.indexOf('=');
                 if (eq > 0)
                     q.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));

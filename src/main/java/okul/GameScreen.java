@@ -567,7 +567,7 @@ public class GameScreen extends FullCanvas implements Runnable
                 }
                 if(glass.getState()==100) 
                 {
-                    glassList.removeElementAt(i);                    
+                    glassList.removeElementAt(i--);
                     glassesOnScreen--;
                 }
             }            

@@ -1,5 +1,6 @@
 package okul;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.Vector;
@@ -68,7 +69,7 @@ public class HttpRequestThread implements Runnable
     {
         HttpConnection connection = null;
         InputStream input = null;
-        StringBuffer response = null;
+        ByteArrayOutputStream response = null;
         String fullUrl = String.valueOf(baseUrl) + "?" + String.valueOf(url);
 
         String sAbout = null;
@@ -83,20 +84,20 @@ public class HttpRequestThread implements Runnable
             long length = connection.getLength();
             if (length > 0)
             {
-                response = new StringBuffer((int) length);
+                response = new ByteArrayOutputStream((int) length);
             }
             else
             {
-                response = new StringBuffer();
+                response = new ByteArrayOutputStream();
             }
 
             int ch;
             while ((ch = input.read()) != -1)
             {
-                response.append((char) ch);
+                response.write(ch);
             }
 
-            sAbout = response.toString();
+            sAbout = new String(response.toByteArray(), "UTF-8");
         }
         catch (Exception e)
         {

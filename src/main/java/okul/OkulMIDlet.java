@@ -37,7 +37,7 @@ public class OkulMIDlet extends MIDlet {
      */
     RecordManager recordStore = new RecordManager("OKULRECORD");
     // "BOS" means no server response has arrived yet
-    String response = new String("BOS");
+    volatile String response = new String("BOS");
     HttpRequestThread httpClient;
     GameImages config = new GameImages();
 
@@ -286,7 +286,7 @@ public class OkulMIDlet extends MIDlet {
      * Reads record 1 of a separate store. Returns "0" if that store can't be read.
      */
     public String getLockCode() {
-        RecordManager lockRS;
+        RecordManager lockRS = null;
         String lockCode = new String("0");
         try {
             lockRS = new RecordManager("rms_lockCode");
@@ -297,6 +297,10 @@ public class OkulMIDlet extends MIDlet {
         } catch (RecordStoreException rex) {
             System.out.println("it can't get id values in db\nError: " +
                     rex.toString());
+            try {
+                lockRS.close();
+            } catch (Exception ex) {
+            }
         }
         return lockCode;
     }
@@ -394,6 +398,7 @@ public class OkulMIDlet extends MIDlet {
         } catch (Exception ex) {
             System.out.println("SendBonusRequest catched exception:" +
                     ex.toString());
+            response = "BOS";
         }
     }
 
@@ -459,17 +464,20 @@ public class OkulMIDlet extends MIDlet {
         } catch (RecordStoreException ex) {
             System.out.println("SendLoginRequest catched exception:" +
                     ex.toString());
+            response = "BOS";
         }
     }
 
     /**
-     * If enqueue throws, nothing calls setResponse, and the caller's poll keeps waiting.
+     * If enqueue throws, the reply is "false", the failure value of httpClient, so the caller's
+     * poll ends.
      */
     public void sendRequest(String requestString) {
         try {
         	httpClient.enqueue(requestString);
 
         } catch (IOException ex) {
+            setResponse("false");
         }
     }
 

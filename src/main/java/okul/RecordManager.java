@@ -43,7 +43,7 @@ import javax.microedition.rms.RecordStoreException;
        if((record != null) && (record.length() != 0))
        {
            recordId = this.recordStore.addRecord(record.getBytes(),0,
-                                                 record.length());
+                                                 record.getBytes().length);
        }
        else
        {
@@ -74,6 +74,6 @@ import javax.microedition.rms.RecordStoreException;
 
   public void setRecord(int recordId, String record ) throws RecordStoreException
   {
-    this.recordStore.setRecord(recordId,record.getBytes(),0,record.length());
+    this.recordStore.setRecord(recordId,record.getBytes(),0,record.getBytes().length);
   }
 }

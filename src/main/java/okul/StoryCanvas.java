@@ -282,7 +282,7 @@ public class StoryCanvas extends FullCanvas {
     	}
         // -6 matters only on the index-5 question page.
         if(keyCode==-6){
-            if(storyIndex==5)
+            if(storyIndex==5 && actionReady)
                 midlet.showError(mode,slot,username);
     }
     }

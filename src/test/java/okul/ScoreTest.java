@@ -40,19 +40,19 @@ public class ScoreTest {
         press("GERI");
         waitFor(RegisterForm.class, 5000);
 
-        type("veli");
+        type("Gökalp");
         press("KAYIT");
-        form("veli kullanici adi ile skorunuz kaydedilmistir");
-        assertEquals(Integer.valueOf(score), server.players.get("veli"));
+        form("Gökalp kullanici adi ile skorunuz kaydedilmistir");
+        assertEquals(Integer.valueOf(score), server.players.get("Gökalp"));
         press("GERI");
     }
 
     @Test
     public void b_aRegisteredPlayerSendsAnUpdate() throws Exception {
-        server.players.put("veli", 1);
+        server.players.put("Gökalp", 1);
         choose("Skor Gonder");
-        form("veli kullanici adi ile skorunuz kaydedilmistir");
-        assertEquals(Integer.valueOf(score), server.players.get("veli"));
+        form("Gökalp kullanici adi ile skorunuz kaydedilmistir");
+        assertEquals(Integer.valueOf(score), server.players.get("Gökalp"));
         press("GERI");
     }
 
@@ -60,7 +60,7 @@ public class ScoreTest {
     public void c_theTopListShowsTheBestFirstAndGoesBack() throws Exception {
         choose("En Iyiler Listesi");
         List list = waitFor(ListCanvas.class, 20000);
-        assertEquals(Arrays.asList("veli " + score, "ali 300"), Arrays.asList(list.getString(0), list.getString(1)));
+        assertEquals(Arrays.asList("Gökalp " + score, "ali 300"), Arrays.asList(list.getString(0), list.getString(1)));
         press("GERI");
         waitFor(MainMenu.class, 5000);
     }

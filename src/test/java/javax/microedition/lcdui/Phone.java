@@ -36,15 +36,17 @@ public class Phone {
         display().keyReleased(keyCode);
     }
 
-    /** Presses the current screen's command with this label. */
-    public static void press(String label) {
-        Displayable screen = current();
-        for (Object c : screen.getCommands())
-            if (((Command) c).getLabel().equals(label)) {
-                display().commandAction((Command) c, screen);
-                return;
-            }
-        fail("no command " + label + " on " + screen);
+    /** Presses the current screen's command with this label, once the screen has it. */
+    public static void press(String label) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 5000; System.currentTimeMillis() < end; Thread.sleep(20)) {
+            Displayable screen = current();
+            for (Object c : screen.getCommands())
+                if (((Command) c).getLabel().equals(label)) {
+                    display().commandAction((Command) c, screen);
+                    return;
+                }
+        }
+        fail("no command " + label + " on " + current());
     }
 
     /** The texts of a form's items, one a line. */
