@@ -42,8 +42,8 @@ import javax.microedition.rms.RecordStoreException;
     int recordId = 0;
        if((record != null) && (record.length() != 0))
        {
-           recordId = this.recordStore.addRecord(record.getBytes(),0,
-                                                 record.getBytes().length);
+           byte[] bytes = record.getBytes();
+           recordId = this.recordStore.addRecord(bytes,0,bytes.length);
        }
        else
        {
@@ -74,6 +74,7 @@ import javax.microedition.rms.RecordStoreException;
 
   public void setRecord(int recordId, String record ) throws RecordStoreException
   {
-    this.recordStore.setRecord(recordId,record.getBytes(),0,record.getBytes().length);
+    byte[] bytes = record.getBytes();
+    this.recordStore.setRecord(recordId,bytes,0,bytes.length);
   }
 }

@@ -38,15 +38,15 @@ public class Phone {
 
     /** Presses the current screen's command with this label, once the screen has it. */
     public static void press(String label) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 5000; System.currentTimeMillis() < end; Thread.sleep(20)) {
-            Displayable screen = current();
-            for (Object c : screen.getCommands())
-                if (((Command) c).getLabel().equals(label)) {
-                    display().commandAction((Command) c, screen);
-                    return;
-                }
-        }
-        fail("no command " + label + " on " + current());
+        waitUntil("a command " + label, 5000, () -> command(label) != null);
+        display().commandAction(command(label), current());
+    }
+
+    static Command command(String label) {
+        for (Object c : current().getCommands())
+            if (((Command) c).getLabel().equals(label))
+                return (Command) c;
+        return null;
     }
 
     /** The texts of a form's items, one a line. */
