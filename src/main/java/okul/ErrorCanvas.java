@@ -17,18 +17,18 @@ public class ErrorCanvas extends Form implements CommandListener
 
     private Command okCommand; // OK command
 
-    int prevRes;
-    int resultState;
-    String message;
+    int score;
+    int health;
+    String passcode;
 
-    public ErrorCanvas(OkulMIDlet midlet, int prevRes, int resultState, String message)
+    public ErrorCanvas(OkulMIDlet midlet, int score, int health, String passcode)
     {
         super("Sifre Sayfasi");
 
         this.midlet = midlet;
-        this.prevRes = prevRes;
-        this.resultState = resultState;
-        this.message = message;
+        this.score = score;
+        this.health = health;
+        this.passcode = passcode;
 
         codeField = new TextField("Sifre:", null, 6, TextField.ANY);
         this.append(codeField);
@@ -43,10 +43,10 @@ public class ErrorCanvas extends Form implements CommandListener
     {
         if (c == okCommand)
         {
-            if (codeField.getString().equals(message))
-                midlet.showResult(6, prevRes, resultState, "0");
+            if (codeField.getString().equals(passcode))
+                midlet.showStory(6, score, health, "0");
             else
-                midlet.showResult(8, prevRes, resultState, "0");
+                midlet.showStory(8, score, health, "0");
         }
     }
 }

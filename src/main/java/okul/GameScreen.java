@@ -58,7 +58,7 @@ public class GameScreen extends FullCanvas implements Runnable
         this.level=level;
         this.score=score;
         this.Health=Health;
-        allImages=midlet.config;
+        allImages=midlet.images;
         // Loading runs planRound before resetLevel, because resetLevel reads the qnum that
         // planRound sets to 1.
         loadImages();
@@ -376,7 +376,7 @@ public class GameScreen extends FullCanvas implements Runnable
                     levelScore(1);
                     stopThread();
                     System.gc();
-                    midlet.showWaitScore(score,Health);
+                    midlet.showWaitBonus(score,Health);
                 }
                 else
                 {
@@ -603,7 +603,7 @@ public class GameScreen extends FullCanvas implements Runnable
                             levelScore(1);
                         stopThread();
                         System.gc();
-                        midlet.showProgress(level,score,Health);                        
+                        midlet.showLevelScene(level,score,Health);                        
                     }
                     else if(qnum==elementsPerRound && chosenDoor!=2)
                     {
@@ -648,7 +648,7 @@ public class GameScreen extends FullCanvas implements Runnable
             levelScore(1);
             stopThread();
             System.gc();
-            midlet.showResult(7, score,Health, "0");
+            midlet.showStory(7, score,Health, "0");
         }
     }    
     public void Kronometre()

@@ -26,7 +26,7 @@ public class LevelCanvas extends FullCanvas implements Runnable {
      * Volatile because stopThread() clears it from whichever thread calls it, and the run loop
      * must see the change to exit.
      */
-    private volatile Thread tr = null;   // Thread to enable repainting
+    private volatile Thread thread = null;   // Thread to enable repainting
 
 	// Interval between successive frames
     int delay = 10;
@@ -36,11 +36,11 @@ public class LevelCanvas extends FullCanvas implements Runnable {
 
     /**
      * Picks the images and the timeline. Levels 0, 1 and 2 are handled, and any other value loads
-     * no image and draws only the black fill. level+1 is passed to showResult when the scene ends.
+     * no image and draws only the black fill. level+1 is passed to showStory when the scene ends.
      */
     int level;
-    int gamemode;
-    int slot;
+    int score;
+    int health;
 
     /**
      * Corners of a full-screen 176x208 quad. Filled with a translucent ARGB black, it dims the
@@ -53,13 +53,13 @@ public class LevelCanvas extends FullCanvas implements Runnable {
         Font.getFont(Font.FACE_PROPORTIONAL,
                      Font.STYLE_BOLD, Font.SIZE_SMALL);
 
-    public LevelCanvas(OkulMIDlet midlet, int level, int gamemode , int slot) {
+    public LevelCanvas(OkulMIDlet midlet, int level, int score , int health) {
         
         try {
 			this.midlet = midlet;
             this.level = level;
-            this.gamemode = gamemode;
-            this.slot = slot;
+            this.score = score;
+            this.health = health;
 
 
 			// Any image that fails to load stays null, and the exception is only printed.
@@ -261,17 +261,17 @@ public class LevelCanvas extends FullCanvas implements Runnable {
      * Each call starts a new thread and makes it the only one whose loop keeps running.
      */
     synchronized void startThread()  {
-		tr = new Thread(this);
-		tr.start();    
+		thread = new Thread(this);
+		thread.start();    
 
     }
 
     /**
-     * Clearing tr ends the run loop at its next check. The thread is not interrupted.
+     * Clearing thread ends the run loop at its next check. The thread is not interrupted.
      */
     synchronized void stopThread()  {
 		System.gc();
-		tr = null;
+		thread = null;
     }
 
     public void run() {
@@ -281,8 +281,8 @@ public class LevelCanvas extends FullCanvas implements Runnable {
 
         try {
 
-            // Ends when tr is cleared or replaced by another startThread().
-            while (currentThread  == tr) {
+            // Ends when thread is cleared or replaced by another startThread().
+            while (currentThread  == thread) {
 	           startTime = System.currentTimeMillis();
 	           // Incremented before painting, so paint first sees frame 1.
 	           frame++;
@@ -299,7 +299,7 @@ public class LevelCanvas extends FullCanvas implements Runnable {
                     animImage = null;
                     animImageNext = null;
                     System.gc();
-                    midlet.showResult(level+1, gamemode, slot, "0");
+                    midlet.showStory(level+1, score, health, "0");
                 }
 
 	           // delay is a minimum of 10 ms per frame, so the scene lasts at least about 1.55 s.

@@ -16,16 +16,16 @@ public class ListCanvas extends List implements CommandListener
 
     private Command backCommand; // Back command
 
-    private int buttonCode;
-    private int parameter;
+    private int menuState;
+    private int score;
 
-    public ListCanvas(OkulMIDlet midlet, Vector list, int buttonCode, int parameter)
+    public ListCanvas(OkulMIDlet midlet, Vector list, int menuState, int score)
     {
         super("En Iyiler Listesi", List.IMPLICIT);
 
         this.midlet = midlet;
-        this.buttonCode = buttonCode;
-        this.parameter = parameter;
+        this.menuState = menuState;
+        this.score = score;
 
         for (int i = 0; i < list.size(); i++)
         {
@@ -41,7 +41,7 @@ public class ListCanvas extends List implements CommandListener
     {
         if (c == backCommand)
         {
-            midlet.showSettings(buttonCode, parameter);
+            midlet.showMenu(menuState, score);
         }
     }
 }

@@ -12,10 +12,10 @@ public class MainMenu extends List implements CommandListener
     private Command exitCommand; // Exit command
     private Command okCommand; // OK command
 
-    private int sessionFlag;
-    private int playerId;
+    private int state;
+    private int score;
 
-    public MainMenu(OkulMIDlet midlet, int sessionFlag, int playerId)
+    public MainMenu(OkulMIDlet midlet, int state, int score)
     {
 
         super("Okul (Hayal Et)", List.IMPLICIT);
@@ -23,8 +23,8 @@ public class MainMenu extends List implements CommandListener
         try
         {
             this.midlet = midlet;
-            this.sessionFlag = sessionFlag;
-            this.playerId = playerId;
+            this.state = state;
+            this.score = score;
 
             buildMenu();
         }
@@ -40,7 +40,7 @@ public class MainMenu extends List implements CommandListener
 
         append("Yeni Oyun", null);
 
-         if (sessionFlag == 1)
+         if (state == 1)
          {
              append("Skor Gonder", null);
          }
@@ -71,19 +71,19 @@ public class MainMenu extends List implements CommandListener
 
             if (clData.equals("Yeni Oyun"))
             {
-               midlet.showResult(0, 0, 20, "0"); // new game
+               midlet.showStory(0, 0, 20, "0"); // new game
             }
             else if (clData.equals("En Iyiler Listesi"))
             {
-                midlet.showWait("command=top10&game=OKUL", sessionFlag, playerId);
+                midlet.showWait("command=top10&game=OKUL", state, score);
             }
             else if (clData.equals("Skor Gonder"))
             {
-                midlet.showLevels(playerId);
+                midlet.sendScore(score);
             }
             else if (clData.equals("Yardim"))
             {
-                midlet.showScoreMessage(sessionFlag, playerId);
+                midlet.showMessage(state, score);
             }
         }
     }

@@ -19,13 +19,13 @@ public class OkulMIDlet extends MIDlet {
 
     StartCanvas startCanvas;
     GameScreen gameCanvas;
-    StoryCanvas resultCanvas;
-    LevelCanvas progressCanvas;
-    MainMenu settingsCanvas;
+    StoryCanvas storyCanvas;
+    LevelCanvas levelCanvas;
+    MainMenu mainMenu;
     ResultForm messageCanvas;
     ListCanvas listCanvas;
     WaitCanvas waitCanvas;
-    RegisterForm levelCanvas;
+    RegisterForm registerForm;
     ErrorCanvas errorCanvas;
 
     private Timer timer;
@@ -39,7 +39,7 @@ public class OkulMIDlet extends MIDlet {
     // "BOS" means no server response has arrived yet
     volatile String response = new String("BOS");
     HttpRequestThread httpClient;
-    GameImages config = new GameImages();
+    GameImages images = new GameImages();
 
     public OkulMIDlet() {
         httpClient = new 
@@ -52,7 +52,7 @@ public class OkulMIDlet extends MIDlet {
             recordStore.open();
 
             // The six slots are seeded only on first run. Every later getRecord(1..6) depends on
-            // this order. A nick of a single space means not registered (see showLevels). A lock
+            // this order. A nick of a single space means not registered (see sendScore). A lock
             // code of "0" means not fetched yet. A saved game of "0" means none.
             if (recordStore.isEmpty()) {
                 recordStore.addRecord(" ");//1. kutu, nick
@@ -115,14 +115,14 @@ public class OkulMIDlet extends MIDlet {
             if (continueVar.equals("0"))
                 showStartScreen(0, 0, 20, "0");
             else {
-                // Any slot 4 value other than "0" must look like "1;level;score", as requestBonus
-                // writes it. For example, "1;7;350" gives 7 and 350. Another shape makes parseInt
+                // Any slot 4 value other than "0" must look like "1;score;health", as requestBonus
+                // writes it. For example, "1;4500;12" gives 4500 and 12. Another shape makes parseInt
                 // throw NumberFormatException, and this catch does not handle it.
-                int firstSepIndex = continueVar.lastIndexOf(';');
-                int levelValue = Integer.parseInt(continueVar.substring(2, firstSepIndex));
-                int scoreValue = Integer.parseInt(continueVar.substring(firstSepIndex + 1));
-                showStartScreen(0, levelValue,
-                        scoreValue, recordStore.getRecord(5));
+                int lastSepIndex = continueVar.lastIndexOf(';');
+                int score = Integer.parseInt(continueVar.substring(2, lastSepIndex));
+                int health = Integer.parseInt(continueVar.substring(lastSepIndex + 1));
+                showStartScreen(0, score,
+                        health, recordStore.getRecord(5));
             }
             recordStore.close();
         } catch (RecordStoreException e) {
@@ -146,8 +146,8 @@ public class OkulMIDlet extends MIDlet {
         instance = null;
     }
 
-    public void showStartScreen(int state, int score, int level, String code) {
-        startCanvas = new StartCanvas(this, state, score, level, code);
+    public void showStartScreen(int state, int score, int health, String code) {
+        startCanvas = new StartCanvas(this, state, score, health, code);
         display.setCurrent(startCanvas);
     }
 
@@ -155,66 +155,66 @@ public class OkulMIDlet extends MIDlet {
      * The running GameScreen is stopped before its reference is dropped so its thread ends. gc is
      * requested before the next canvas is built. The other show methods follow the same pattern.
      */
-    public void showSettings(int state, int continueStatus) {
+    public void showMenu(int state, int score) {
         if (gameCanvas != null)
             gameCanvas.stopThread();
         gameCanvas = null;
         System.gc();
-        settingsCanvas = new MainMenu(this, state, continueStatus);
-        display.setCurrent(settingsCanvas);
+        mainMenu = new MainMenu(this, state, score);
+        display.setCurrent(mainMenu);
 
     }
 
-    public void showResult(int resultState, int score, int level, String code) {
+    public void showStory(int storyIndex, int score, int health, String code) {
         startCanvas = null;
-        progressCanvas = null;
+        levelCanvas = null;
         if (gameCanvas != null)
             gameCanvas.stopThread();
         gameCanvas = null;
         System.gc();
-        resultCanvas = new StoryCanvas(this, resultState, score, level, code);
-        display.setCurrent(resultCanvas);
+        storyCanvas = new StoryCanvas(this, storyIndex, score, health, code);
+        display.setCurrent(storyCanvas);
     }
 
-    public void showProgress(int levelCode, int levelNo, int resultCode) {
+    public void showLevelScene(int level, int score, int health) {
         if (gameCanvas != null)
             gameCanvas.stopThread();
         gameCanvas = null;
         System.gc();
-        progressCanvas = new LevelCanvas(this, levelCode, levelNo, resultCode);
-        display.setCurrent(progressCanvas);
+        levelCanvas = new LevelCanvas(this, level, score, health);
+        display.setCurrent(levelCanvas);
         // The thread starts only after the canvas is current.
-        progressCanvas.startThread();
+        levelCanvas.startThread();
     }
 
-    public void showError(int prevRes, int resultState, String message) {
+    public void showPasscodeForm(int score, int health, String passcode) {
         startCanvas = null;
-        resultCanvas = null;
+        storyCanvas = null;
         System.gc();
-        errorCanvas = new ErrorCanvas(this, prevRes, resultState, message);
+        errorCanvas = new ErrorCanvas(this, score, health, passcode);
         display.setCurrent(errorCanvas);
     }
 
-    public void startGame(int levelCode, int levelNo, int resultCode) {
+    public void startGame(int level, int score, int health) {
         if (gameCanvas != null)
             gameCanvas.stopThread();
         gameCanvas = null;
         System.gc();
-        gameCanvas = new GameScreen(this, levelCode, levelNo, resultCode);
+        gameCanvas = new GameScreen(this, level, score, health);
         display.setCurrent(gameCanvas);
         gameCanvas.startThread();
     }
 
     /**
-     * A levelCode of 1 clears the saved game, issues a new passcode and zeroes slot 6. Any other
+     * A result of 1 clears the saved game, issues a new passcode and zeroes slot 6. Any other
      * code counts slot 6 up, and a call that finds "2" resets everything. So the counter runs "0",
      * "1", "2", then resets.
      */
-    public void updateProgress(int levelCode, int scoreValue, int levelNo) {
+    public void updateProgress(int result, int score, int health) {
         try {
             recordStore.open();
 
-            if (levelCode == 1) {
+            if (result == 1) {
                 recordStore.setRecord(4, "0");
                 recordStore.setRecord(5, generateCode());
                 recordStore.setRecord(6, "0");
@@ -232,10 +232,10 @@ public class OkulMIDlet extends MIDlet {
         } catch (RecordStoreException e) {
             System.out.println(e.toString());
         }
-        if (levelCode == 1)
-            showResult(2, scoreValue, levelNo, "0");
+        if (result == 1)
+            showStory(2, score, health, "0");
         else
-            showResult(0, 0, 20, "0");
+            showStory(0, 0, 20, "0");
     }
 
     /**
@@ -305,21 +305,21 @@ public class OkulMIDlet extends MIDlet {
         return lockCode;
     }
 
-    public void showWait(String gsmNum, int hitKey, int score) {
-        waitCanvas = new WaitCanvas(this, hitKey, gsmNum, score);
+    public void showWait(String request, int menuState, int score) {
+        waitCanvas = new WaitCanvas(this, menuState, request, score);
         display.setCurrent(waitCanvas);
         startTimer();
     }
 
     /**
      * Polls every 5 s until a reply arrives; there is no time limit. "false" shows ResultForm with
-     * buttonCode - 10. An empty reply leaves the screen as it is. Anything else is split on ';',
+     * menuState - 10. An empty reply leaves the screen as it is. Anything else is split on ';',
      * so "a;b;c" becomes three items.
      */
-    public void fetchList(String code, int buttonCode, int parameter) {
+    public void fetchList(String request, int menuState, int score) {
         Vector list = new Vector();
 
-        sendRequest(code);
+        sendRequest(request);
         while (response.equals("BOS")) {
             try {
                 Thread.sleep(5000);
@@ -329,9 +329,9 @@ public class OkulMIDlet extends MIDlet {
         System.out.println(response);
         if (response.equals("false")) {
             if (messageCanvas == null)
-                messageCanvas = new ResultForm(this, " ", parameter, buttonCode - 10);
+                messageCanvas = new ResultForm(this, " ", score, menuState - 10);
             else
-                messageCanvas.setResult(" ", parameter, buttonCode - 10);
+                messageCanvas.setResult(" ", score, menuState - 10);
             display.setCurrent(messageCanvas);
         }
         else if (!response.equals("")) {
@@ -341,7 +341,7 @@ public class OkulMIDlet extends MIDlet {
                 list.addElement(item);
             }
             list.addElement(response);
-            listCanvas = new ListCanvas(this, list, buttonCode, parameter);
+            listCanvas = new ListCanvas(this, list, menuState, score);
             display.setCurrent(listCanvas);
         }
 
@@ -349,17 +349,17 @@ public class OkulMIDlet extends MIDlet {
         response = "BOS";
     }
 
-    public void showWaitScore(int level, int score) {
-        waitCanvas = new WaitCanvas(this, 300, score + "", level);
+    public void showWaitBonus(int score, int health) {
+        waitCanvas = new WaitCanvas(this, 300, health + "", score);
         display.setCurrent(waitCanvas);
         startTimer();
     }
 
     /**
-     * Sends gsm and passcode. On "OK;x" it stores x as the gsm and saves "1;level;score" in slot
+     * Sends gsm and passcode. On "OK;x" it stores x as the gsm and saves "1;score;health" in slot
      * 4, which startApp resumes from. Any other reply shows ResultForm with type -3.
      */
-    public void requestBonus(int level, int score) {
+    public void requestBonus(int score, int health) {
         try {
             recordStore.open();
             String gsmNum = recordStore.getRecord(2);
@@ -381,17 +381,17 @@ public class OkulMIDlet extends MIDlet {
             // The text after the first ';' is stored, so "OK;abc" keeps "abc".
             if (response.startsWith("OK;")) {
                 recordStore.open();
-                recordStore.setRecord(4, "1;" + level + ";" + score);
+                recordStore.setRecord(4, "1;" + score + ";" + health);
                 recordStore.setRecord(2, response.substring(response.indexOf(";") +
                         1));
                 recordStore.close();
-                showResult(4, level, score, "0");
+                showStory(4, score, health, "0");
             }
             else {
                 if (messageCanvas == null)
-                    messageCanvas = new ResultForm(this, "", level, -3);
+                    messageCanvas = new ResultForm(this, "", score, -3);
                 else
-                    messageCanvas.setResult("", level, -3);
+                    messageCanvas.setResult("", score, -3);
                 display.setCurrent(messageCanvas);
             }
             response = "BOS";
@@ -402,15 +402,15 @@ public class OkulMIDlet extends MIDlet {
         }
     }
 
-    public void showWaitMessage(String nickName, int buttonCode) {
-        waitCanvas = new WaitCanvas(this, 100, nickName, buttonCode);
+    public void showWaitLogin(String nickName, int score) {
+        waitCanvas = new WaitCanvas(this, 100, nickName, score);
         display.setCurrent(waitCanvas);
         startTimer();
     }
 
     /**
      * "ERROR" gives form type 0. "OK;x" stores the nick and x as gsm, then gives type 1. Any other
-     * reply gives type -9. Once the nick is stored, showLevels skips the register form.
+     * reply gives type -9. Once the nick is stored, sendScore skips the register form.
      */
     public void sendLogin(String nickName, int gameScore) {
         try {
@@ -481,28 +481,28 @@ public class OkulMIDlet extends MIDlet {
         }
     }
 
-    public void showLevelSelect() {
-        display.setCurrent(levelCanvas);
+    public void showRegisterForm() {
+        display.setCurrent(registerForm);
     }
 
     /**
      * A nick of " " means not registered, so the register form is reused or built. Otherwise a
      * wait screen in mode 200 triggers sendUpdate after 5 s.
      */
-    public void showLevels(int buttonCode) {
+    public void sendScore(int score) {
         try {
             recordStore.open();
             String nickName = recordStore.getRecord(1);
             if (nickName.equals(" ")) {
-                if (levelCanvas == null)
-                    levelCanvas = new RegisterForm(this, buttonCode);
+                if (registerForm == null)
+                    registerForm = new RegisterForm(this, score);
                 else
-                    levelCanvas.buildForm(buttonCode);
-                display.setCurrent(levelCanvas);
+                    registerForm.buildForm(score);
+                display.setCurrent(registerForm);
             } else {
                 String gsmNum = recordStore.getRecord(2);
                 waitCanvas = new WaitCanvas(this, 200, nickName,
-                        buttonCode);
+                        score);
                 display.setCurrent(waitCanvas);
                 startTimer();
             }
@@ -559,7 +559,7 @@ public class OkulMIDlet extends MIDlet {
         }
     }
 
-    public void showScoreMessage(int type, int score) {
+    public void showMessage(int type, int score) {
 
         String message = "";
 

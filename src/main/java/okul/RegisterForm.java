@@ -15,16 +15,16 @@ public class RegisterForm extends Form implements CommandListener
     private Command exitCommand; // Exit command
     private Command registerCommand; // Register command
 
-    int state;
+    int score;
 
-    public RegisterForm(OkulMIDlet midlet, int state)
+    public RegisterForm(OkulMIDlet midlet, int score)
     {
         super("Kayit Sayfasi");
 
         try
         {
             this.midlet = midlet;
-            buildForm(state);
+            buildForm(score);
         }
         catch (Exception e)
         {
@@ -32,9 +32,9 @@ public class RegisterForm extends Form implements CommandListener
         }
     }
 
-    public void buildForm(int state)
+    public void buildForm(int score)
     {
-        this.state = state;
+        this.score = score;
 
         if (this.size() == 0)
         {
@@ -83,18 +83,18 @@ public class RegisterForm extends Form implements CommandListener
 
             if (sname.equals(""))
             {
-                midlet.showScoreMessage(-4, state);
+                midlet.showMessage(-4, score);
                 
             }
             else
             {
-                midlet.showWaitMessage(sname, state);
+                midlet.showWaitLogin(sname, score);
                
             }
         }
         else if (c == exitCommand)
         {
-            midlet.showSettings(1, state);
+            midlet.showMenu(1, score);
             
         }
     }

@@ -39,28 +39,28 @@ public class ResultForm extends Form implements CommandListener {
       
        public void commandAction(Command c, Displayable s) {
            if (c == backCommand) {
-               // Status maps to the showSettings argument as follows. 1 gives 1 and 2 gives 0.
+               // Status maps to the showMenu argument as follows. 1 gives 1 and 2 gives 0.
                // Above 2, subtract 2 (3 to 1, 4 to 2). At -8 or below, add 10 (-8 to 2, -9 to 1,
                // -10 to 0).
                if(this.status==1)
-                   midlet.showSettings(1, score);
+                   midlet.showMenu(1, score);
                else if(this.status==2)
-                   midlet.showSettings(0, score);
+                   midlet.showMenu(0, score);
                else if(this.status>2)
                {
                    // The field is overwritten with the mapped value.
                    status = this.status-2;
-                   midlet.showSettings(status, score);
+                   midlet.showMenu(status, score);
                }
                else if(this.status==-2 || this.status==0){
-                   midlet.showLevelSelect();
+                   midlet.showRegisterForm();
                }
                else if(this.status==-3)
-                   midlet.showSettings(0, score);
+                   midlet.showMenu(0, score);
                else if(this.status<=-8)
                {
                    status = this.status+10;
-                   midlet.showSettings(status, score);
+                   midlet.showMenu(status, score);
                }
            }
         }

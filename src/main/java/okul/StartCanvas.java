@@ -18,7 +18,7 @@ public class StartCanvas extends FullCanvas {
     private OkulMIDlet midlet;
     private int score;
     private int state;
-    private int level;
+    private int health;
     private String code;
     private Sound sound;
 
@@ -33,12 +33,12 @@ public class StartCanvas extends FullCanvas {
                                 0x4d, 0x05, 0x50, 0x5d, (byte) 0x85, (byte) 0xd2, 0x62, 0x05, (byte) 0xe0, 0x55, 0x00,
                                 0x00};
 
-    public StartCanvas(OkulMIDlet midlet, int state, int score, int level, String code) {
+    public StartCanvas(OkulMIDlet midlet, int state, int score, int health, String code) {
         try {
             this.midlet = midlet;
             this.state = state;
             this.score = score;
-            this.level = level;
+            this.health = health;
             this.code = code;
             loadResources();
         } catch (Exception msg) {
@@ -127,9 +127,9 @@ public class StartCanvas extends FullCanvas {
                 state = 1;
 
             if (code.equals("0"))
-                midlet.showSettings(state, score);
+                midlet.showMenu(state, score);
             else
-                midlet.showResult(5, score, level, code);
+                midlet.showStory(5, score, health, code);
         }
         else if (keyCode == -7) {
             OkulMIDlet.quitApp();

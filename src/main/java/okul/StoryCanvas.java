@@ -25,8 +25,8 @@ public class StoryCanvas extends FullCanvas {
     boolean actionReady = false;
     int step=0;
     int storyIndex=0;
-    private int mode;
-	private int slot;
+    private int score;
+	private int health;
      private Sound melody;
 
 	/**
@@ -44,15 +44,15 @@ public class StoryCanvas extends FullCanvas {
     
     
     boolean melodyStarted = false;
-    String username;
+    String passcode;
 
-    public StoryCanvas(OkulMIDlet midlet,int storyIndex, int mode, int slot, String username) {
+    public StoryCanvas(OkulMIDlet midlet,int storyIndex, int score, int health, String passcode) {
         try {
 			this.midlet = midlet;
             this.storyIndex = storyIndex;
-            this.mode = mode;
-            this.username = username;
-            this.slot = slot;
+            this.score = score;
+            this.passcode = passcode;
+            this.health = health;
 			
 			frameImage = Image.createImage("/images/cerceve.png");
 
@@ -202,7 +202,7 @@ public class StoryCanvas extends FullCanvas {
                g.drawString("degerlendir.", 16, 111, Graphics.TOP | Graphics.LEFT);
                g.drawString("Sansini deneyecek misin?", 16, 125, Graphics.TOP | Graphics.LEFT);
                // Only this page has a left label. keyPressed() maps the left soft key (-6) to
-               // showError() for index 5.
+               // showPasscodeForm() for index 5.
                g.drawString("EVET", 16,168, Graphics.BOTTOM | Graphics.LEFT);
                g.drawString("HAYIR", 160,168, Graphics.BOTTOM | Graphics.RIGHT);
                actionReady = true;
@@ -265,25 +265,25 @@ public class StoryCanvas extends FullCanvas {
                 // Indexes 0-2 start the game level with the same number, and 3-8 each lead to a
                 // fixed screen.
                 if(storyIndex<3)
-                    midlet.startGame(storyIndex,mode,slot);
+                    midlet.startGame(storyIndex,score,health);
                 else if(storyIndex==3)
-                    midlet.showStartScreen(1,mode,slot,"0");
+                    midlet.showStartScreen(1,score,health,"0");
                 else if(storyIndex==4)
                     OkulMIDlet.quitApp();
                 else if(storyIndex==5)
-                   midlet.showSettings(0, 20);
+                   midlet.showMenu(0, 20);
                 else if(storyIndex==6)
-                   midlet.updateProgress(1, mode, 20);
+                   midlet.updateProgress(1, score, 20);
                 else if(storyIndex==7)
-                   midlet.showStartScreen(2,mode,slot,"0");
+                   midlet.showStartScreen(2,score,health,"0");
                 else if(storyIndex==8)
-                   midlet.updateProgress(2, mode, slot);
+                   midlet.updateProgress(2, score, health);
             }
     	}
         // -6 matters only on the index-5 question page.
         if(keyCode==-6){
             if(storyIndex==5 && actionReady)
-                midlet.showError(mode,slot,username);
+                midlet.showPasscodeForm(score,health,passcode);
     }
     }
 
