@@ -17,30 +17,30 @@ public class GameScreen extends FullCanvas implements Runnable
     private volatile Thread   gameLoop=null;
     private static final Random random=new Random();
     OkulMIDlet midlet;
-    PlayerSprite cupCount;
-    Vector glassList=null;Sprite glass;
-    Image leftWall,rightWall,leftWall2,rightWall2,answerB,emptyAnswer,pushStickImg,backdrop,breaking,broken,deskImg,question,leftPanel,leftPanel2,rightPanel,rightPanel2,leftPanelFull,rightPanelFull,fishImg,
-    fishEffectImg;
+    PlayerSprite player;
+    Vector sprites=null;Sprite sprite;
+    Image leftWall,rightWall,leftWall2,rightWall2,answerB,emptyAnswer,pushStickImg,backdrop,breaking,broken,deskImg,starImg,leftPanel,leftPanel2,rightPanel,rightPanel2,leftPanelFull,rightPanelFull,bugImg,
+    bugEffectImg;
     Image elements[][]=new Image[6][3];
     Image swing[]=new Image[4];
     boolean inputAllowed=true,mvPressed,animating,exitEnabled,transition,asking,yesNoQuestion,answering,ending=false,pushing,pushHit,
-    elementFired,fishHit,swinging,sallandi=false;
+    elementFired,bugHit,swinging,sallandi=false;
     int lastLane,lane,swingSide,swingPositionX,swingPositionY,swingIndex;
-    int pushStickSide,pushStickX,pushStickY,fishImgY,fishImgX;
+    int pushStickSide,pushStickX,pushStickY,bugY,bugX;
     /**
      * x=88, y=208 is the bottom centre of the 176×208 canvas that all drawing assumes.
      */
-    int fishMotionIndex,pushStickIndex,level,elementsPerRound,qnum,questionIndex=0,playerX=88,playerY=208,endTimer,chosenDoor,answer;
-    int HandPosition=0;
-    int leftRoomType,rightRoomType=0,glassesOnScreen,glassesRequiredPerRound,glassesSpawned,yesNoSelection,blackGlasses;
-    int specialEnemies=0;
+    int bugMotionIndex,pushStickIndex,level,elementsPerRound,qnum,questionIndex=0,playerX=88,playerY=208,runSpeed,chosenDoor,answer;
+    int jumpOffset=0;
+    int leftRoomType,rightRoomType=0,spritesOnScreen,spritesPerRound,spritesSpawned,yesNoSelection,lettersSpawned;
+    int maxLetters=0;
     boolean surpriseRoom,yesChosen,hasSavedGame,glowing,bothSideRooms=false;
     
     /**
-     * situations/lifeTogether make the floor trapezoid (59,50),(116,50),(176,128),(0,128); the "2"
-     * arrays cover the whole 176×208 screen.
+     * floorX/floorY make the floor trapezoid (59,50),(116,50),(176,128),(0,128);
+     * screenX/screenY cover the whole 176×208 screen.
      */
-    int situations[]={59,116,176,0},lifeTogether[]={50,50,128,128},situations2[]={0,176,176,0},lifeTogether2[]={0,0,208,208},hitEffectFrame=0;
+    int floorX[]={59,116,176,0},floorY[]={50,50,128,128},screenX[]={0,176,176,0},screenY[]={0,0,208,208},hitEffectFrame=0;
     int score,Health;
     long timeStarted,lastStamp,timeUP;
     String min,sec;
@@ -67,13 +67,13 @@ public class GameScreen extends FullCanvas implements Runnable
     {
         try 
         {
-            cupCount=new PlayerSprite(this);
+            player=new PlayerSprite(this);
             
-            glassList=new Vector();
+            sprites=new Vector();
             
             answerB = allImages.getImage(0);
             emptyAnswer = allImages.getImage(1);
-            question = allImages.getImage(2);
+            starImg = allImages.getImage(2);
             
             elements[0][0] = allImages.getImage(3);
             elements[0][1] = allImages.getImage(4);
@@ -124,8 +124,8 @@ public class GameScreen extends FullCanvas implements Runnable
             swing[2] = allImages.getImage(28);
             swing[3] = allImages.getImage(29);
             
-            fishImg = allImages.getImage(36);
-            fishEffectImg = allImages.getImage(37);
+            bugImg = allImages.getImage(36);
+            bugEffectImg = allImages.getImage(37);
             
             // Any exception is only printed, leaving the remaining images null.
             planRound();
@@ -163,26 +163,26 @@ public class GameScreen extends FullCanvas implements Runnable
     {   
         playerX=88;
         playerY=208;
-        endTimer=0;
-        glassesOnScreen=0;
-        glassesSpawned=0;
+        runSpeed=0;
+        spritesOnScreen=0;
+        spritesSpawned=0;
         if(level == 0)
         {
-            glassesRequiredPerRound=35;
-            specialEnemies=2;
+            spritesPerRound=35;
+            maxLetters=2;
         }
         else if(level == 1)
         {
-            glassesRequiredPerRound=40;
-            specialEnemies=3;
+            spritesPerRound=40;
+            maxLetters=3;
         }
         else if(level == 2)
         {
-            glassesRequiredPerRound=45;
-            specialEnemies=4;
+            spritesPerRound=45;
+            maxLetters=4;
         }
             
-        blackGlasses=0;
+        lettersSpawned=0;
 
         if(surpriseRoom)
         {   
@@ -270,7 +270,7 @@ public class GameScreen extends FullCanvas implements Runnable
         
         timeStarted=System.currentTimeMillis();
         lastStamp=System.currentTimeMillis();
-        HandPosition=0;
+        jumpOffset=0;
     }    
     public void keyPressed(int keyCode) 
     {
@@ -353,17 +353,17 @@ public class GameScreen extends FullCanvas implements Runnable
             animIndex=0;        
         if(glowing)
             glowCycle++;
-        // The round ends only when every glass has been spawned and has left the screen, with no
+        // The round ends only when every sprite has been spawned and has left the screen, with no
         // hand move, door sequence or hit reaction running.
-        if(glassesSpawned >= glassesRequiredPerRound && glassesOnScreen == 0&&!animating && !mvPressed && !transition && endTimer !=0)
+        if(spritesSpawned >= spritesPerRound && spritesOnScreen == 0&&!animating && !mvPressed && !transition && runSpeed !=0)
         {
             ekranGetir();
         }
 
         moveCycle++;
         // animIndex, which drives spawn timing and wall and backdrop frames, only advances while
-        // endTimer is non-zero.
-        if(endTimer!=0)
+        // runSpeed is non-zero.
+        if(runSpeed!=0)
             animIndex++;   
         
         if(surpriseRoom)
@@ -391,21 +391,21 @@ public class GameScreen extends FullCanvas implements Runnable
         {            
             if (keyInput == FIRE&& !animating && !mvPressed && !transition)
             {
-                animateHand();
+                animateJump();
             }
-            // Push is tried while glassesSpawned ends in 9 (9, 19, 29, …).
-            if(glassesSpawned % 10==9&& !pushing&& endTimer !=0)
+            // Push is tried while spritesSpawned ends in 9 (9, 19, 29, …).
+            if(spritesSpawned % 10==9&& !pushing&& runSpeed !=0)
             {
                 animatePush();
             }
-            // The hanging fish is used only above level 0, at 15, 30 and 45 glasses spawned.
-            if(level != 0 && glassesSpawned%15==0 && glassesSpawned !=0 && !elementFired && endTimer !=0 )
+            // The hanging bug is used only above level 0, at 15, 30 and 45 sprites spawned.
+            if(level != 0 && spritesSpawned%15==0 && spritesSpawned !=0 && !elementFired && runSpeed !=0 )
             {
                 animateFly();
             }
-            // Swing is tried at 3, 10, 17, … glasses spawned, with a 1 in 2 chance per frame, and
+            // Swing is tried at 3, 10, 17, … sprites spawned, with a 1 in 2 chance per frame, and
             // only next to a type 1 room.
-            if(glassesSpawned % 7==3&& !swinging&& randomBelow(2)==1 && endTimer != 0 && 
+            if(spritesSpawned % 7==3&& !swinging&& randomBelow(2)==1 && runSpeed != 0 && 
                     (leftRoomType==1 || rightRoomType==1) && !animating)
             {
                 if(leftRoomType==1 && rightRoomType==1)
@@ -423,55 +423,55 @@ public class GameScreen extends FullCanvas implements Runnable
             if(pushing && pushStickSide==0 && pushStickIndex==0 && 
                     Math.abs((pushStickX -25)- playerX) <=15 && !mvPressed&& !transition)
             {
-                endTimer=0;
+                runSpeed=0;
                 pushHit=true;
                 pushStickIndex=1;
                 transitionEffect();
-                fake();
+                takeHit();
             }  
             
             else if(pushing && pushStickSide==1 && pushStickIndex==0 && 
                     Math.abs((pushStickX +25)- playerX) <=15 && !mvPressed && !transition)
             {
-                endTimer=0;
+                runSpeed=0;
                 pushHit=true;
                 pushStickIndex=1;
                 transitionEffect();
-                fake();
+                takeHit();
             }  
-            // fishImgY-145 >= 25 means fishImgY >= 170. The fish falls 6 px per frame to 180, so
+            // bugY-145 >= 25 means bugY >= 170. The bug falls 6 px per frame to 180, so
             // only the last fall frames (174, 180) and the first rise frame can hit.
-            if(elementFired && fishMotionIndex == 0&& fishImgY -145 >= 25 && 
-                    Math.abs(fishImgX - playerX) <=20 && !mvPressed&& !transition)
+            if(elementFired && bugMotionIndex == 0&& bugY -145 >= 25 && 
+                    Math.abs(bugX - playerX) <=20 && !mvPressed&& !transition)
             {
-                endTimer=0;
-                fishHit=true;
-                fishMotionIndex=1;
+                runSpeed=0;
+                bugHit=true;
+                bugMotionIndex=1;
                 transitionEffect();
-                fake();
+                takeHit();
             }            
             // A swing hits only in its last pose (swingIndex 4) with the player near that wall:
             // x<46 left, x>130 right. sallandi stops a second hit in the same swing and is cleared
             // when the swing ends.
             if(swinging&&swingSide==0&&swingIndex==4&&playerX<46&&!mvPressed&&!transition && !sallandi)
             {                
-                endTimer=0;
+                runSpeed=0;
                 sallandi=true;
                 transitionEffect();
-                fake();
+                takeHit();
             }
             else if(swinging&&swingSide==1&&swingIndex==4&&playerX >130&&!mvPressed&&!transition &&!sallandi)
             {
-                endTimer=0;
+                runSpeed=0;
                 sallandi=true;
                 transitionEffect();
-                fake();
+                takeHit();
             }            
             // At most 6 on screen. Each 20-frame cycle has one spawn slot (animIndex%20==3) with
             // both side rooms, two slots otherwise, each taken with chance 4/6.
-            if(glassesOnScreen<6 && randomBelow(6)<4 && 
+            if(spritesOnScreen<6 && randomBelow(6)<4 && 
                     (bothSideRooms && animIndex%20==3 || !bothSideRooms && (animIndex%20==3 || animIndex%20==9)) && 
-                    glassesSpawned<glassesRequiredPerRound && endTimer !=0)
+                    spritesSpawned<spritesPerRound && runSpeed !=0)
             {
                 // a type 1 side room blocks its own lane
                 if(leftRoomType==1 && rightRoomType==1)
@@ -514,10 +514,10 @@ public class GameScreen extends FullCanvas implements Runnable
                 else
                     type=randomBelow(6);
                 // Type 0 is rerolled until allowed: never in the first half of the round, and
-                // never once blackGlasses reaches specialEnemies. Level 0 example: 35/2 = 17, so
-                // the first 17 glasses are never type 0, and at most 2 appear. Level 2 rerolls
+                // never once lettersSpawned reaches maxLetters. Level 0 example: 35/2 = 17, so
+                // the first 17 sprites are never type 0, and at most 2 appear. Level 2 rerolls
                 // from 0..3, the others from 0..2.
-                while(type==0 && (blackGlasses==specialEnemies || glassesSpawned<glassesRequiredPerRound/2))
+                while(type==0 && (lettersSpawned==maxLetters || spritesSpawned<spritesPerRound/2))
                 {
                     if(level==2)
                     {
@@ -526,35 +526,35 @@ public class GameScreen extends FullCanvas implements Runnable
                     }
                     type=randomBelow(3);
                 }
-                glass=new Sprite(this,type,lane,elements[type]);
-                // Newest first, so drawGlasses paints new glasses under older ones.
-                glassList.insertElementAt(glass,0);
+                sprite=new Sprite(this,type,lane,elements[type]);
+                // Newest first, so drawSprites paints new sprites under older ones.
+                sprites.insertElementAt(sprite,0);
                 lastLane=lane;
-                glassesOnScreen++;
-                glassesSpawned++;
+                spritesOnScreen++;
+                spritesSpawned++;
                 if(type==0)
-                    blackGlasses++;
+                    lettersSpawned++;
             }             
-            for(int i=0;i<glassList.size();i++) 
+            for(int i=0;i<sprites.size();i++) 
             {
-                glass=(Sprite)glassList.elementAt(i);
-                glass.advance();
-                int hit=glass.checkHit();
+                sprite=(Sprite)sprites.elementAt(i);
+                sprite.advance();
+                int hit=sprite.checkHit();
                 // Types 2 and 5 still hurt while the hand is moving; other types are ignored
                 // during a hand move.
                 if(hit==1)
                 {
-                    if((glass.type==2 || glass.type==5 )&& !animating&& !transition)
+                    if((sprite.type==2 || sprite.type==5 )&& !animating&& !transition)
                     {
                         transitionEffect();                        
-                        fake();
+                        takeHit();
                     }
                     else
                     {
                         if(!animating&& !mvPressed && !transition)
                         {
                             transitionEffect();
-                            fake();
+                            takeHit();
                         }
                     }
                 }
@@ -565,14 +565,14 @@ public class GameScreen extends FullCanvas implements Runnable
                     {  Health=Health+1;}
                     glowing=true;
                 }
-                if(glass.getState()==100) 
+                if(sprite.getState()==100) 
                 {
-                    glassList.removeElementAt(i--);
-                    glassesOnScreen--;
+                    sprites.removeElementAt(i--);
+                    spritesOnScreen--;
                 }
             }            
             if(mvPressed)
-            {    animateHand();}            
+            {    animateJump();}            
             if(transition)
             {    transitionEffect();}
             if(animating)
@@ -581,8 +581,8 @@ public class GameScreen extends FullCanvas implements Runnable
             {    animatePush();}            
             if(elementFired)
             {    animateFly();}
-            // The swing freezes while endTimer is 0, e.g. during a hit reaction.
-            if(swinging&&endTimer!=0)
+            // The swing freezes while runSpeed is 0, e.g. during a hit reaction.
+            if(swinging&&runSpeed!=0)
             {    animateSwing();}            
             if(answering)
             {
@@ -631,11 +631,11 @@ public class GameScreen extends FullCanvas implements Runnable
                     }
                 }
             }
-            cupCount.setState(keyInput);
+            player.setState(keyInput);
         }
         lastStamp=System.currentTimeMillis();
     }
-    private void fake()
+    private void takeHit()
     {
         // Health never drops below 1 here; a hit taken at 1 ends the game instead.
         if(Health >1)
@@ -703,7 +703,7 @@ public class GameScreen extends FullCanvas implements Runnable
         if(fadeState<=2)
         {
             hitEffectFrame=1;
-            endTimer=0;
+            runSpeed=0;
         }
         else if(fadeState<=4)
         {
@@ -723,9 +723,9 @@ public class GameScreen extends FullCanvas implements Runnable
             transition=false;
             keyInput=0;
             hitEffectFrame=0;
-            // endTimer becomes non-zero here. That reopens spawning, hazards and the round-end
-            // check, all of which wait on endTimer != 0.
-            endTimer=15;
+            // runSpeed becomes non-zero here. That reopens spawning, hazards and the round-end
+            // check, all of which wait on runSpeed != 0.
+            runSpeed=15;
             playerY=208;
             if(pushHit)
             {
@@ -734,32 +734,32 @@ public class GameScreen extends FullCanvas implements Runnable
                 // pushFrame 72, so it leaves instead of pushing again.
                 pushFrame=71;
             }
-            if(fishHit)
+            if(bugHit)
             {
-                fishHit=false;
-                // The next animateFly makes flyFrame 32, in the rise phase, so the fish pulls back
+                bugHit=false;
+                // The next animateFly makes flyFrame 32, in the rise phase, so the bug pulls back
                 // up after the hit.
                 flyFrame=31;
             }
         }
     }
-    private void animateHand()
+    private void animateJump()
     {
         if(!mvPressed)
         {
             inputAllowed=false;
             mvPressed=true;
             fadeState=0;
-            HandPosition=53;
+            jumpOffset=53;
         }
         fadeState=fadeState+1;
         if(fadeState<=3)
         {
-            HandPosition=HandPosition-17;
+            jumpOffset=jumpOffset-17;
         }
         else if(fadeState<=6)
         {
-            HandPosition=HandPosition+17;
+            jumpOffset=jumpOffset+17;
         }
         else if(fadeState==7)
         {
@@ -784,7 +784,7 @@ public class GameScreen extends FullCanvas implements Runnable
         if(hitState==16)
         {
             keyInput=0;
-            endTimer=0;            
+            runSpeed=0;            
             asking=true;
         }
     }
@@ -853,25 +853,25 @@ public class GameScreen extends FullCanvas implements Runnable
         if(!elementFired)
         {
             elementFired=true;
-            fishHit=false;
+            bugHit=false;
             flyFrame=0;
-            fishImgY=0;
-            fishImgX=38+randomBelow(100);
+            bugY=0;
+            bugX=38+randomBelow(100);
         }
         flyFrame++; 
-        if(!fishHit)
+        if(!bugHit)
         {
         if(flyFrame<=30)
         {                    
-        fishImgY=fishImgY+6;
+        bugY=bugY+6;
         }
         else if(flyFrame<=64)
         {
-        fishImgY=fishImgY-6;
+        bugY=bugY-6;
         }            
         else if(flyFrame==65)
         {
-        elementFired=false;fishMotionIndex=0;
+        elementFired=false;bugMotionIndex=0;
         }
         }
     }
@@ -986,19 +986,19 @@ public class GameScreen extends FullCanvas implements Runnable
         {
             if(resultIndex<8) 
             {
-                g2.fillPolygon(situations2, 0, lifeTogether2, 0, 4, 0x2B000000);
+                g2.fillPolygon(screenX, 0, screenY, 0, 4, 0x2B000000);
             }
             else if(resultIndex<16)
             {
-                g2.fillPolygon(situations2, 0, lifeTogether2, 0, 4, 0x3B000000);
+                g2.fillPolygon(screenX, 0, screenY, 0, 4, 0x3B000000);
             }      
             else if(resultIndex<24)
             {
-                g2.fillPolygon(situations2, 0, lifeTogether2, 0, 4, 0x4B000000);
+                g2.fillPolygon(screenX, 0, screenY, 0, 4, 0x4B000000);
             }
             else
             {
-                g2.fillPolygon(situations2, 0, lifeTogether2, 0, 4, 0x6B000000);
+                g2.fillPolygon(screenX, 0, screenY, 0, 4, 0x6B000000);
             }
         }
         else
@@ -1010,24 +1010,24 @@ public class GameScreen extends FullCanvas implements Runnable
             drawBackdrop(g);   
             leftroom(g);
             rightroom(g);
-            drawGlasses(g);
-            if(animating) setRoomType(g);
+            drawSprites(g);
+            if(animating) drawDoors(g);
             if(swinging)
-            {drawBreakingGlass(g);}
-            // A normal hit's effect is drawn under the player sprite; push and fish hits are drawn
+            {drawSwing(g);}
+            // A normal hit's effect is drawn under the player sprite; push and bug hits are drawn
             // over it.
-            if(hitEffectFrame!=0 && !pushHit && !fishHit)
-            {drawCup(g);}            
-            cupCount.paint(g);            
-            if(hitEffectFrame!=0 && (pushHit||fishHit) )
-            {drawCup(g);}
+            if(hitEffectFrame!=0 && !pushHit && !bugHit)
+            {drawHitStars(g);}            
+            player.paint(g);            
+            if(hitEffectFrame!=0 && (pushHit||bugHit) )
+            {drawHitStars(g);}
             
             if(pushing || pushHit)
-            {drawBack(g);}
-            if(elementFired||fishHit)
-            {drawfish(g);}            
+            {drawPushStick(g);}
+            if(elementFired||bugHit)
+            {drawBug(g);}            
             if(glowing)
-            {drawCups(g);}            
+            {drawFlash(g);}            
             if(surpriseRoom)
             {
                 g.setColor(colorInk[level]);
@@ -1060,7 +1060,7 @@ public class GameScreen extends FullCanvas implements Runnable
             g.drawString("CIKIS",3,206,Graphics.BOTTOM|Graphics.LEFT);
         }
     }
-    private void drawCups(Graphics g)//fleş yansımaları
+    private void drawFlash(Graphics g)//fleş yansımaları
     {
         // The flash blinks 2 frames on and 2 off for 10 frames, then stops itself.
         if( glowCycle<10)
@@ -1074,63 +1074,63 @@ public class GameScreen extends FullCanvas implements Runnable
             glowCycle=0;
         }
     }
-    private void drawCup(Graphics g)
+    private void drawHitStars(Graphics g)
     {
         if(pushHit)
         {
             if(hitEffectFrame==1)
             {
-                g.drawImage(question,playerX-20,playerY-38,Graphics.VCENTER |Graphics.HCENTER);
+                g.drawImage(starImg,playerX-20,playerY-38,Graphics.VCENTER |Graphics.HCENTER);
             }
             else if(hitEffectFrame==3)
             {
-                g.drawImage(question,playerX-27,playerY-15,Graphics.VCENTER |Graphics.HCENTER);
+                g.drawImage(starImg,playerX-27,playerY-15,Graphics.VCENTER |Graphics.HCENTER);
             }
             else if(hitEffectFrame==2)
             {
-                g.drawImage(question,playerX+21,playerY-32,Graphics.VCENTER |Graphics.HCENTER);                    
+                g.drawImage(starImg,playerX+21,playerY-32,Graphics.VCENTER |Graphics.HCENTER);                    
             }
             else if(hitEffectFrame==4)
             {
-                g.drawImage(question,playerX+20,playerY-17,Graphics.VCENTER |Graphics.HCENTER);                    
+                g.drawImage(starImg,playerX+20,playerY-17,Graphics.VCENTER |Graphics.HCENTER);                    
             }
         }
-        else if(fishHit)
+        else if(bugHit)
         {
             if(hitEffectFrame==1)
             {
-                g.drawImage(question,fishImgX-10,fishImgY+15,Graphics.VCENTER |Graphics.HCENTER);
+                g.drawImage(starImg,bugX-10,bugY+15,Graphics.VCENTER |Graphics.HCENTER);
             }
             else if(hitEffectFrame==3)
             {
-                g.drawImage(question,fishImgX-17,fishImgY-5,Graphics.VCENTER |Graphics.HCENTER);
+                g.drawImage(starImg,bugX-17,bugY-5,Graphics.VCENTER |Graphics.HCENTER);
             }
             else if(hitEffectFrame==2)
             {
-                g.drawImage(question,fishImgX+11,fishImgY+13,Graphics.VCENTER |Graphics.HCENTER);                
+                g.drawImage(starImg,bugX+11,bugY+13,Graphics.VCENTER |Graphics.HCENTER);                
             }
             else if(hitEffectFrame==4)
             {
-                g.drawImage(question,fishImgX+10,fishImgY-8,Graphics.VCENTER |Graphics.HCENTER);                
+                g.drawImage(starImg,bugX+10,bugY-8,Graphics.VCENTER |Graphics.HCENTER);                
             }
         }
         else
         {
             if(hitEffectFrame==1)
             {
-                g.drawImage(question,playerX-23,playerY-50,Graphics.VCENTER |Graphics.HCENTER);  
+                g.drawImage(starImg,playerX-23,playerY-50,Graphics.VCENTER |Graphics.HCENTER);  
             }
             else if(hitEffectFrame==3)
             {
-                g.drawImage(question,playerX-24,playerY-30,Graphics.VCENTER |Graphics.HCENTER);
+                g.drawImage(starImg,playerX-24,playerY-30,Graphics.VCENTER |Graphics.HCENTER);
             }
             else if(hitEffectFrame==2)
             {
-                g.drawImage(question,playerX+22,playerY-38,Graphics.VCENTER |Graphics.HCENTER);                
+                g.drawImage(starImg,playerX+22,playerY-38,Graphics.VCENTER |Graphics.HCENTER);                
             }
             else if(hitEffectFrame==4)
             {
-                g.drawImage(question,playerX+20,playerY-26,Graphics.VCENTER |Graphics.HCENTER);                
+                g.drawImage(starImg,playerX+20,playerY-26,Graphics.VCENTER |Graphics.HCENTER);                
             }
         }
     }    
@@ -1175,30 +1175,30 @@ public class GameScreen extends FullCanvas implements Runnable
         // Bar grows up from y=202, 2 px per point. Health 20 → y=162, height 40.
         g.fillRect(165,202-Health*2,5,Health*2);
     }
-    private void drawBack(Graphics g)
+    private void drawPushStick(Graphics g)
     {
         if(pushStickSide==0)
             g2.drawImage(pushStickImg, pushStickX, pushStickY,  Graphics.RIGHT|Graphics.TOP , DirectGraphics.FLIP_HORIZONTAL);
         else if(pushStickSide==1)
             g.drawImage(pushStickImg, pushStickX, pushStickY,  Graphics.LEFT|Graphics.TOP);  
     }    
-    private void drawfish(Graphics g)
+    private void drawBug(Graphics g)
     {      
-        g.drawImage(fishImg, fishImgX, fishImgY,Graphics.BOTTOM|Graphics.HCENTER);
-        // fishEffectImg holds two 36 px frames side by side. The clip shows the left frame on a
+        g.drawImage(bugImg, bugX, bugY,Graphics.BOTTOM|Graphics.HCENTER);
+        // bugEffectImg holds two 36 px frames side by side. The clip shows the left frame on a
         // hit and the right frame otherwise; the clip is restored to the full 176×208 screen
         // afterwards.
-        g.setClip(fishImgX-18, fishImgY, 36, 19);
-        if(fishHit)
-            g.drawImage(fishEffectImg, fishImgX-18, fishImgY,  Graphics.TOP|Graphics.LEFT);  
+        g.setClip(bugX-18, bugY, 36, 19);
+        if(bugHit)
+            g.drawImage(bugEffectImg, bugX-18, bugY,  Graphics.TOP|Graphics.LEFT);  
         else
-            g.drawImage(fishEffectImg, fishImgX-54, fishImgY,  Graphics.TOP|Graphics.LEFT);  
+            g.drawImage(bugEffectImg, bugX-54, bugY,  Graphics.TOP|Graphics.LEFT);  
         g.setClip(0, 0, 176, 208);
         
         g.setColor(0x000000);
-        g.drawLine(fishImgX,0,fishImgX,fishImgY-22);
+        g.drawLine(bugX,0,bugX,bugY-22);
     }    
-    private void drawBreakingGlass(Graphics g)
+    private void drawSwing(Graphics g)
     {
         // swingIndex-1 indexes swing[], so this is drawn only while swinging, when swingIndex is
         // 1..4.
@@ -1212,12 +1212,12 @@ public class GameScreen extends FullCanvas implements Runnable
         if(level==1)
         {
             g.setColor(0x84A29E);
-            g2.fillPolygon(situations, 0, lifeTogether, 0, 4, 0xff84a29e);
+            g2.fillPolygon(floorX, 0, floorY, 0, 4, 0xff84a29e);
         }
         else
         {
             g.setColor(0x7D7DBF);
-            g2.fillPolygon(situations, 0, lifeTogether, 0, 4, 0xff7d7dbf);            
+            g2.fillPolygon(floorX, 0, floorY, 0, 4, 0xff7d7dbf);            
         }
         g.fillRect(0,128,176,80);
         g.setColor(colorSketch[level]);
@@ -1332,7 +1332,7 @@ public class GameScreen extends FullCanvas implements Runnable
             g.setClip(0, 0, 176, 208);
         }
     }    
-    private void setRoomType(Graphics g)
+    private void drawDoors(Graphics g)
     {
         if(hitState<=10)
         {            
@@ -1417,13 +1417,13 @@ public class GameScreen extends FullCanvas implements Runnable
             }
         }
     }    
-    private void drawGlasses(Graphics g)
+    private void drawSprites(Graphics g)
     {
         int i=0;
-        while(i<glassList.size()) 
+        while(i<sprites.size()) 
         {
-            glass=(Sprite)glassList.elementAt(i);
-            glass.draw(g);
+            sprite=(Sprite)sprites.elementAt(i);
+            sprite.draw(g);
             i++;
         }
     }    

@@ -40,7 +40,7 @@ public class PlayerSprite
 
             frame = 1;
 
-            game.endTimer = 15;
+            game.runSpeed = 15;
 
             break;
 
@@ -57,7 +57,7 @@ public class PlayerSprite
 
         case 6:
             frame = 0;
-            game.endTimer = 0;
+            game.runSpeed = 0;
             break;
 
         case 8:
@@ -77,11 +77,11 @@ public class PlayerSprite
         {
             animFrame = 0;
             g.drawImage(playerImage, game.playerX, game.playerY +
-                        game.HandPosition, Graphics.HCENTER | Graphics.BOTTOM);
+                        game.jumpOffset, Graphics.HCENTER | Graphics.BOTTOM);
         }
         else
         {
-            if (game.endTimer == 0)
+            if (game.runSpeed == 0)
             {
                 animFrame = 0;
                 g.drawImage(playerImage, game.playerX, game.playerY + 53,
@@ -137,17 +137,17 @@ public class PlayerSprite
             leftLimit = 40;
         }
 
-        if (game.playerX > leftLimit + game.endTimer)
+        if (game.playerX > leftLimit + game.runSpeed)
         {
 
-            if (game.endTimer == 0)
+            if (game.runSpeed == 0)
             {
                 game.playerX = game.playerX - 1;
 
             }
             else
             {
-                game.playerX = game.playerX - game.endTimer;
+                game.playerX = game.playerX - game.runSpeed;
             }
         }
         else
@@ -166,16 +166,16 @@ public class PlayerSprite
             rightLimit = 136;
         }
 
-        if (game.playerX < rightLimit - game.endTimer)
+        if (game.playerX < rightLimit - game.runSpeed)
         {
 
-            if (game.endTimer == 0)
+            if (game.runSpeed == 0)
             {
                 game.playerX = game.playerX + 1;
             }
             else
             {
-                game.playerX = game.playerX + game.endTimer;
+                game.playerX = game.playerX + game.runSpeed;
             }
         }
         else

@@ -119,12 +119,12 @@ public class Sprite {
     }
 
     /**
-     * Time advances only while game.endTimer > 0. Steps change at 6, 12, 18, 22, 24, 26 and
+     * Time advances only while game.runSpeed > 0. Steps change at 6, 12, 18, 22, 24, 26 and
      * 28, so the gaps shrink and speed rises as the object nears. At 30 it ends.
      */
     public void advance() {
 
-        if (game.endTimer > 0)
+        if (game.runSpeed > 0)
             frameCounter++;
 
         if (frameCounter == 6) {

@@ -75,7 +75,7 @@ class Play {
     /** Runs to the end of the room and opens the door; door 2 of the last room ends the level. */
     static void openDoor(GameScreen game, int door) throws Exception {
         gameKey(game, Canvas.UP);
-        game.glassesSpawned = game.glassesRequiredPerRound;
+        game.spritesSpawned = game.spritesPerRound;
         waitUntil("the door question", 15000, () -> game.asking);
         key(Canvas.KEY_NUM0 + door);
     }
@@ -86,7 +86,7 @@ class Play {
         game.Health = 1;
         Sprite chair = new Sprite(game, 1, 1, game.elements[1]);
         chair.frameCounter = 20;
-        game.glassList.insertElementAt(chair, 0);
+        game.sprites.insertElementAt(chair, 0);
         readStory(7);
     }
 

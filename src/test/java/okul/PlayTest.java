@@ -21,12 +21,12 @@ public class PlayTest {
         openMenu();
         game = newGame();
         assertEquals(20, game.Health);
-        assertEquals(0, game.endTimer);
+        assertEquals(0, game.runSpeed);
 
         gameKey(game, Canvas.UP);
-        waitUntil("the run", 2000, () -> game.endTimer == 15);
+        waitUntil("the run", 2000, () -> game.runSpeed == 15);
         gameKey(game, Canvas.DOWN);
-        waitUntil("the stop", 2000, () -> game.endTimer == 0);
+        waitUntil("the stop", 2000, () -> game.runSpeed == 0);
 
         gameKey(game, Canvas.LEFT);
         waitUntil("a move left", 2000, () -> game.playerX < 80);
@@ -35,7 +35,7 @@ public class PlayTest {
         release(game.getKeyCode(Canvas.RIGHT));
 
         gameKey(game, Canvas.FIRE);
-        waitUntil("a jump", 2000, () -> game.mvPressed && game.HandPosition < 53);
+        waitUntil("a jump", 2000, () -> game.mvPressed && game.jumpOffset < 53);
         waitUntil("the landing", 2000, () -> !game.mvPressed);
     }
 
