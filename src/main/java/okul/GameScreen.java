@@ -275,7 +275,7 @@ public class GameScreen extends FullCanvas implements Runnable
     public void keyPressed(int keyCode) 
     {
         try {
-            if (keyCode == -6) 
+            if (keyCode == KEY_SOFTKEY1) 
             {
                 stopThread();
                 OkulMIDlet.quitApp();        
@@ -325,7 +325,7 @@ public class GameScreen extends FullCanvas implements Runnable
                     asking=false;
                 }   
             }
-            else if(exitEnabled && keyCode == -7)
+            else if(exitEnabled && keyCode == KEY_SOFTKEY2)
             {
                 stopThread();
                 System.gc();
@@ -1145,7 +1145,7 @@ public class GameScreen extends FullCanvas implements Runnable
         
         g.setColor(0xffffff);
         g.setFont(StoryCanvas.boldFont);
-        g.drawString(""+min+":"+sec, 5,5,Graphics.LEFT| Graphics.TOP);
+        g.drawString(min+":"+sec, 5,5,Graphics.LEFT| Graphics.TOP);
     }    
     public void drawHealthBar(Graphics g)
     {
@@ -1393,16 +1393,16 @@ public class GameScreen extends FullCanvas implements Runnable
                 g.setColor(0xffffff);
                 g.setFont(StoryCanvas.boldFont);
                 if(qnum == elementsPerRound&&level==0)
-                    g.drawString("WC", 88, 62, 17);
+                    g.drawString("WC", 88, 62, Graphics.TOP|Graphics.HCENTER);
                 else if(qnum==elementsPerRound&&level==1)
                 {
-                    g.drawString("Yemek", 88, 55, 17);
-                    g.drawString("Salonu", 88, 68, 17);
+                    g.drawString("Yemek", 88, 55, Graphics.TOP|Graphics.HCENTER);
+                    g.drawString("Salonu", 88, 68, Graphics.TOP|Graphics.HCENTER);
                 }
                 else if(qnum==elementsPerRound&&level==2)
                 {
-                    g.drawString("Okuma", 88, 55, 17);
-                    g.drawString("Salonu", 88, 68, 17);
+                    g.drawString("Okuma", 88, 55, Graphics.TOP|Graphics.HCENTER);
+                    g.drawString("Salonu", 88, 68, Graphics.TOP|Graphics.HCENTER);
                 }
                 g.drawImage(deskImg, 146, 0, Graphics.LEFT|Graphics.TOP);
                 g2.drawImage(deskImg,30, 0, Graphics.RIGHT|Graphics.TOP, DirectGraphics.FLIP_HORIZONTAL);

@@ -1,5 +1,6 @@
 package okul;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -36,7 +37,7 @@ public class PlayerSprite
             frame = 0;
             break;
 
-        case 1:
+        case Canvas.UP:
 
             frame = 1;
 
@@ -44,23 +45,23 @@ public class PlayerSprite
 
             break;
 
-        case 2:
+        case Canvas.LEFT:
             frame = 2;
             moveLeft();
 
             break;
 
-        case 5:
+        case Canvas.RIGHT:
             frame = 3;
             moveRight();
             break;
 
-        case 6:
+        case Canvas.DOWN:
             frame = 0;
             game.runSpeed = 0;
             break;
 
-        case 8:
+        case Canvas.FIRE:
             frame = 4;
             break;
 

@@ -8,8 +8,8 @@ import javax.microedition.lcdui.Image;
 
 /**
  * Start screen on a 176x208 full canvas. State 0 is the intro with a second logo and a tune, state
- * 1 shows the score with "TEBRiKLER!", and state 2 shows "GAMEOVER!". Key -6 is the left soft key
- * for options, and -7 is the right soft key for exit.
+ * 1 shows the score with "TEBRiKLER!", and state 2 shows "GAMEOVER!". The left soft key opens the
+ * options, and the right soft key exits.
  */
 public class StartCanvas extends FullCanvas {
 
@@ -67,10 +67,9 @@ public class StartCanvas extends FullCanvas {
         g.setFont(StoryCanvas.boldFont);
 
         if (state == 0) {
-            // Anchor 17 is TOP | HCENTER (16 + 1), and x 88 is half of 176, so the logo is
-            // centred.
-            g.drawImage(logo, 88, 15, 17);
-            g.drawImage(logo2, 88, 140, 17);
+            // x 88 is half of 176, so the logo is centred.
+            g.drawImage(logo, 88, 15, Graphics.TOP | Graphics.HCENTER);
+            g.drawImage(logo2, 88, 140, Graphics.TOP | Graphics.HCENTER);
             g.setColor(0xb9b9b9);
             g.fillRoundRect(3, 186, 72, 17, 6, 6);
             g.fillRoundRect(140, 186, 32, 17, 6, 6);
@@ -80,7 +79,7 @@ public class StartCanvas extends FullCanvas {
             g.drawString("SECENEKLER", 6, 202, Graphics.BOTTOM | Graphics.LEFT);
         }
         else if (state == 1) {
-            g.drawImage(logo, 88, 10, 17);
+            g.drawImage(logo, 88, 10, Graphics.TOP | Graphics.HCENTER);
 
             g.setColor(0xffffff);
             g.drawString("TEBRiKLER!", 88, 148, Graphics.TOP | Graphics.HCENTER);
@@ -94,7 +93,7 @@ public class StartCanvas extends FullCanvas {
             g.drawString("SECENEKLER", 6, 202, Graphics.BOTTOM | Graphics.LEFT);
         }
         else if (state == 2) {
-            g.drawImage(logo, 88, 10, 17);
+            g.drawImage(logo, 88, 10, Graphics.TOP | Graphics.HCENTER);
 
             g.setColor(0xffffff);
             g.drawString("GAMEOVER!", 88, 148, Graphics.TOP | Graphics.HCENTER);
@@ -117,7 +116,7 @@ public class StartCanvas extends FullCanvas {
      * passcode to show, so options open. Any other code goes to result screen 5.
      */
     public void keyPressed(int keyCode) {
-        if (keyCode == -6) {
+        if (keyCode == KEY_SOFTKEY1) {
             logo = null;
             logo2 = null;
 
@@ -131,7 +130,7 @@ public class StartCanvas extends FullCanvas {
             else
                 midlet.showStory(5, score, health, code);
         }
-        else if (keyCode == -7) {
+        else if (keyCode == KEY_SOFTKEY2) {
             OkulMIDlet.quitApp();
         }
     }

@@ -56,10 +56,10 @@ public class StoryCanvas extends FullCanvas {
 			
 			frameImage = Image.createImage("/images/cerceve.png");
 
-            // Type 1 is Sound.FORMAT_TONE. If this throws, melody stays null and playMelody() only
-            // prints the resulting exception.
-            melody = new Sound(melodyData,1);
-            melody.init(melodyData, 1);
+            // If this throws, melody stays null and playMelody() only prints the resulting
+            // exception.
+            melody = new Sound(melodyData,Sound.FORMAT_TONE);
+            melody.init(melodyData, Sound.FORMAT_TONE);
 
 		}
 		catch(Exception ex){
@@ -94,7 +94,7 @@ public class StoryCanvas extends FullCanvas {
     	   g.drawRect(76, 70, 25, 15);
     	   dg.fillTriangle(76, 70, 100, 70, 88, 83, 0xff66ff00);
            g.drawString("YENi MESAJ ALINDI", 88,100, Graphics.TOP | Graphics.HCENTER);
-           // This label sits above the right soft key, which keyPressed() reads as -7.
+           // This label sits above the right soft key, KEY_SOFTKEY2 in keyPressed().
            g.drawString("OKU", 160,168, Graphics.BOTTOM | Graphics.RIGHT);
            // paint() runs again on every repaint, and this flag limits the melody to once per
            // canvas.
@@ -201,7 +201,7 @@ public class StoryCanvas extends FullCanvas {
                g.drawString("bu firsati iyi", 16, 97, Graphics.TOP | Graphics.LEFT);
                g.drawString("degerlendir.", 16, 111, Graphics.TOP | Graphics.LEFT);
                g.drawString("Sansini deneyecek misin?", 16, 125, Graphics.TOP | Graphics.LEFT);
-               // Only this page has a left label. keyPressed() maps the left soft key (-6) to
+               // Only this page has a left label. keyPressed() maps the left soft key to
                // showPasscodeForm() for index 5.
                g.drawString("EVET", 16,168, Graphics.BOTTOM | Graphics.LEFT);
                g.drawString("HAYIR", 160,168, Graphics.BOTTOM | Graphics.RIGHT);
@@ -247,11 +247,8 @@ public class StoryCanvas extends FullCanvas {
 
     }
 
-    /**
-     * -7 and -6 are the right and left soft key codes of the Nokia FullCanvas.
-     */
     public void keyPressed(int keyCode) {
-    	if(keyCode==-7){
+    	if(keyCode==KEY_SOFTKEY2){
     	    // Advance one page. actionReady is set later by the repaint, so the action waits for a
     	    // further press.
     	    if(!actionReady){
@@ -280,8 +277,8 @@ public class StoryCanvas extends FullCanvas {
                    midlet.updateProgress(2, score, health);
             }
     	}
-        // -6 matters only on the index-5 question page.
-        if(keyCode==-6){
+        // The left soft key matters only on the index-5 question page.
+        if(keyCode==KEY_SOFTKEY1){
             if(storyIndex==5 && actionReady)
                 midlet.showPasscodeForm(score,health,passcode);
     }
