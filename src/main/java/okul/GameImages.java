@@ -96,7 +96,7 @@ public class GameImages
         catch (Exception e)
         {
             System.out.println("!!!*** Image LOADING PROBLEM!!!!!" +
-                               String.valueOf(e.toString()));
+                               e.toString());
         }
     }
 

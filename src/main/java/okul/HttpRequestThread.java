@@ -70,9 +70,9 @@ public class HttpRequestThread implements Runnable
         HttpConnection connection = null;
         InputStream input = null;
         ByteArrayOutputStream response = null;
-        String fullUrl = String.valueOf(baseUrl) + "?" + String.valueOf(url);
+        String fullUrl = baseUrl + "?" + url;
 
-        String sAbout = null;
+        String reply = null;
 
 
 
@@ -97,12 +97,12 @@ public class HttpRequestThread implements Runnable
                 response.write(ch);
             }
 
-            sAbout = new String(response.toByteArray(), "UTF-8");
+            reply = new String(response.toByteArray(), "UTF-8");
         }
         catch (Exception e)
         {
-            System.out.println("hata=" + String.valueOf(e.toString()));
-            sAbout = "false";
+            System.out.println("hata=" + e.toString());
+            reply = "false";
         }
         finally
         {
@@ -113,8 +113,8 @@ public class HttpRequestThread implements Runnable
                 }
                 catch (Exception e)
                 {
-                    System.out.println("hata2=" + String.valueOf(e.toString()));
-                    sAbout = "false";
+                    System.out.println("hata2=" + e.toString());
+                    reply = "false";
                 }
             if (connection != null)
                 try
@@ -123,11 +123,11 @@ public class HttpRequestThread implements Runnable
                 }
                 catch (Exception e)
                 {
-                    System.out.println("hata3=" + String.valueOf(e.toString()));
-                    sAbout = "false";
+                    System.out.println("hata3=" + e.toString());
+                    reply = "false";
                 }
         }
 
-        midlet.setResponse(sAbout);
+        midlet.setResponse(reply);
     }
 }

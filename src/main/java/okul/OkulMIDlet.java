@@ -37,7 +37,7 @@ public class OkulMIDlet extends MIDlet {
      */
     RecordManager recordStore = new RecordManager("OKULRECORD");
     // "BOS" means no server response has arrived yet
-    volatile String response = new String("BOS");
+    volatile String response = "BOS";
     HttpRequestThread httpClient;
     GameImages images = new GameImages();
 
@@ -93,7 +93,7 @@ public class OkulMIDlet extends MIDlet {
                     break;
                 }
             }
-            newcode += new Character(ch).toString();
+            newcode += ch;
         }
         return newcode;
     }
@@ -266,15 +266,9 @@ public class OkulMIDlet extends MIDlet {
         timer = new Timer();
 
         TimerTask task = new TimerTask() {
-            OkulMIDlet midlet;
-
-            {
-                midlet = OkulMIDlet.this;
-            }
-
             public void run() {
                 OkulMIDlet.this.timer.cancel();
-                midlet.waitCanvas.runAction();
+                waitCanvas.runAction();
             }
         };
 
@@ -500,7 +494,6 @@ public class OkulMIDlet extends MIDlet {
                     registerForm.buildForm(score);
                 display.setCurrent(registerForm);
             } else {
-                String gsmNum = recordStore.getRecord(2);
                 waitCanvas = new WaitCanvas(this, 200, nickName,
                         score);
                 display.setCurrent(waitCanvas);
@@ -560,13 +553,10 @@ public class OkulMIDlet extends MIDlet {
     }
 
     public void showMessage(int type, int score) {
-
-        String message = "";
-
         if (messageCanvas == null)
-            messageCanvas = new ResultForm(this, message, score, type + 2);
+            messageCanvas = new ResultForm(this, "", score, type + 2);
         else
-            messageCanvas.setResult(message, score, type + 2);
+            messageCanvas.setResult("", score, type + 2);
         display.setCurrent(messageCanvas);
     }
 

@@ -7,7 +7,7 @@ import javax.microedition.rms.RecordStoreException;
 
  public class RecordManager { 
 
-  public String recordName = new String("");
+  public String recordName;
   private RecordStore recordStore = null;
 
   public RecordManager(String rname) { 
@@ -57,8 +57,7 @@ import javax.microedition.rms.RecordStoreException;
   public String getRecord(int recordId) throws RecordStoreException
   {
     String outRecord = "";
-    byte[] bytes = null;
-    bytes = this.recordStore.getRecord(recordId);
+    byte[] bytes = this.recordStore.getRecord(recordId);
     if((bytes == null) || (bytes.length == 0))
     {
         outRecord = "";

@@ -66,7 +66,7 @@ public class RegisterForm extends Form implements CommandListener
             {
                 for (int i = 0; i < sname.length(); i++)
                 {
-                    if ((new Character(sname.charAt(i))).toString().equals(" "))
+                    if (sname.charAt(i) == ' ')
                     {
                         changed = changed + "%20";
                     }
