@@ -9,7 +9,7 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 /**
- * Plays a fixed 155-frame cut-scene for one level, then hands over to the result screen. run()
+ * Plays a fixed 155-frame cut-scene for one level, then hands over to the next story. run()
  * counts the frames, and paint() decides from frame what to draw and sets finished on the last
  * one.
  */

@@ -207,7 +207,7 @@ public class OkulMIDlet extends MIDlet {
 
     /**
      * A result of 1 clears the saved game, issues a new passcode and zeroes slot 6. Any other
-     * code counts slot 6 up, and a call that finds "2" resets everything. So the counter runs "0",
+     * result counts slot 6 up, and a call that finds "2" resets everything. So the counter runs "0",
      * "1", "2", then resets.
      */
     public void updateProgress(int result, int score, int health) {

@@ -113,7 +113,7 @@ public class StartCanvas extends FullCanvas {
 
     /**
      * Images are released before leaving. State 2 is passed on as 1. A code of "0" means no
-     * passcode to show, so options open. Any other code goes to result screen 5.
+     * passcode to show, so options open. Any other code goes to story 5.
      */
     public void keyPressed(int keyCode) {
         if (keyCode == KEY_SOFTKEY1) {
