@@ -1,10 +1,12 @@
 package javax.microedition.lcdui;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import org.microemu.DisplayAccess;
 import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
+import org.microemu.device.ui.EventDispatcher;
 
 import static org.junit.Assert.fail;
 
@@ -18,6 +20,32 @@ public class Phone {
     public static void start(String midlet) {
         System.setProperty("java.awt.headless", "true");
         Headless.main(new String[] {"--appclassloader", "system", midlet});
+        try {
+            Field field = Display.class.getDeclaredField("eventDispatcher");
+            field.setAccessible(true);
+            EventDispatcher dispatcher = new RepaintSafeDispatcher();
+            Thread thread = new Thread(dispatcher, EventDispatcher.EVENT_DISPATCHER_NAME);
+            thread.setDaemon(true);
+            thread.start();
+            field.set(display().getDisplay(), dispatcher);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * MicroEmulator 2.0.4's dispatcher clears its pending repaint outside the lock that put() holds,
+     * so a repaint asked from a second thread at that moment throws a NullPointerException and
+     * kills that thread. This one puts such a repaint again, as a new one.
+     */
+    static class RepaintSafeDispatcher extends EventDispatcher {
+        public void put(Event event) {
+            try {
+                super.put(event);
+            } catch (NullPointerException e) {
+                super.put(event);
+            }
+        }
     }
 
     static DisplayAccess display() {
